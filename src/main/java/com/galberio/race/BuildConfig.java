@@ -1,0 +1,5 @@
+package com.galberio.race;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

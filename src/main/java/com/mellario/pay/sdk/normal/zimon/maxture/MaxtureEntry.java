@@ -1,0 +1,65 @@
+package com.mellario.pay.sdk.normal.zimon.maxture;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Maxture 插件入口
+ */
+public class MaxtureEntry{
+
+	private static MaxtureEntry instance = null;
+	private boolean available = false;
+
+	private MaxtureEntry() {
+		try {
+			// Class.forName throws for any missing class, so available stays false unless all
+			// three classes load.
+			Class<?> envClass = Class.forName("com.mellario.pay.maxture.MaxturePayEnv");
+			Class<?> sdkClass = Class.forName("com.mellario.pay.maxture.MaxturePaySDK");
+			Class<?> activityClass = Class.forName("com.mellario.pay.maxture.MaxturePayActivity");
+			// 插件的三个类都存在时才可用
+			if (envClass != null && sdkClass != null && activityClass != null) {
+				available = true;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Creates the instance on the first call and reuses it afterwards, so the class check runs
+	 * only when the instance is made.
+	 */
+	public static MaxtureEntry getInstance() {
+		if(instance == null) {
+			instance = new MaxtureEntry();
+		}
+
+		return instance;
+	}
+
+	public native void initMaxturePayEnv(Context ctx);
+
+	/**
+	 * 启动支付插件
+	 * 
+	 * @param activity
+	 * @param orderInfo
+	 *            交易订单
+	 */
+	public native boolean startPay(Activity activity, String orderInfo,
+			Handler mHandler);
+
+	public native String getEnvPayCls();
+
+	public native String getMaxtureAbility(Context context);
+
+	/**
+	 * 退出游戏
+	 * 
+	 * @param activity
+	 * @param mEpsAppExit
+	 */
+	public native void exitApp(Activity activity, EpsAppExit mEpsAppExit);
+}

@@ -1,0 +1,17 @@
+package com.pay.sdk.paymentProvider;
+
+class InitAppTask implements Runnable {
+
+    final YulerFuProvider outer;
+
+    InitAppTask(YulerFuProvider outer2) {
+
+        outer = outer2;
+    }
+
+    public void run() {
+        // Runs on the static provider instance, not on the stored outer reference.
+        YulerFuProvider.mYulerFuProvider.initializeDordatecApp();
+    }
+
+}

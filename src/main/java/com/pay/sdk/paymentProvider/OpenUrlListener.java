@@ -1,0 +1,24 @@
+package com.pay.sdk.paymentProvider;
+
+import android.content.DialogInterface;
+
+import cn.dordatec.billing.api.DordatecInterface;
+
+/**
+ * Dialog button listener that opens the stored url through the SDK, whichever button is pressed.
+ */
+class OpenUrlListener implements DialogInterface.OnClickListener {
+
+    final YulerFuProvider$4 outer;
+    final String url;
+
+    OpenUrlListener(YulerFuProvider$4 outer, String s) {
+
+        this.outer = outer;
+        this.url = s;
+    }
+
+    public void onClick(DialogInterface dialog, int wichButton) {
+        DordatecInterface.openUrl(url);
+    }
+}
