@@ -1,8 +1,11 @@
 package com.galtenor.open;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -33,19 +36,63 @@ public class BuildInfo {
         return instance;
     }
 
-    public static native Map getAllInfos(Context context);
+    public static Map getAllInfos(Context context) {
+        Map infos = new HashMap();
+        infos.put("versionCode", getVersionCode(context));
+        infos.put("versionName", getVersionName(context));
+        infos.put("mainCh", getApkMainCh(context));
+        infos.put("subCh", getApkSubCh(context));
+        infos.put("otaVersion", getOTAVersion(context));
+        infos.put("rootDir", getAppRootDir(context));
+        return infos;
+    }
 
-    public static native int getVersionCode(Context context);
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
 
-    public static native String getVersionName(Context context);
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 
-    public static native int getApkMainCh(Context context);
+    public static int getApkMainCh(Context context) {
+        return SimpleUtil.getApkMainCh(context);
+    }
 
-    public static native int getApkSubCh(Context context);
+    /**
+     * The part after "_" of the package's channel info; 0 without one.
+     */
+    public static int getApkSubCh(Context context) {
+        String info = SimpleUtil.getApkChInfo(context);
+        return info == null ? 0 : Integer.parseInt(info.substring(info.indexOf('_') + 1));
+    }
 
-    public static native int getOTAVersion(Context context);
+    /**
+     * The version of the last verified OTA download (DownloadThread keeps it); 0 before one.
+     */
+    public static int getOTAVersion(Context context) {
+        return context.getSharedPreferences("excl_lb_ota", Context.MODE_PRIVATE).getInt("version", 0);
+    }
 
-    public static native String getAppRootDir(Context context);
+    /**
+     * PLATFORM_DIR/package on the external storage when it is mounted, else PLATFORM_DIR in the
+     * app's files; made if missing.
+     */
+    public static String getAppRootDir(Context context) {
+        File root = SimpleUtil.hasExternalStorage()
+                ? new File(Environment.getExternalStorageDirectory(), PLATFORM_DIR + File.separator + context.getPackageName())
+                : new File(context.getFilesDir(), PLATFORM_DIR);
+        root.mkdirs();
+        return root.getPath();
+    }
 
     private native void printDirSizeInfo(String dir);
 
@@ -56,7 +103,9 @@ public class BuildInfo {
         return getApkMainCh(mContext);
     }
 
-    public native int getApkSubCh();
+    public int getApkSubCh() {
+        return getApkSubCh(mContext);
+    }
 
     public Context getContext() {
         return mContext;
@@ -66,6 +115,8 @@ public class BuildInfo {
         mContext = context;
     }
 
-    public native int getOTAVersion();
+    public int getOTAVersion() {
+        return getOTAVersion(mContext);
+    }
 
 }

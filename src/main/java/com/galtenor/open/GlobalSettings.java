@@ -1,5 +1,8 @@
 package com.galtenor.open;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public class GlobalSettings {
 
     /**
@@ -8,5 +11,13 @@ public class GlobalSettings {
     public static boolean USE_LEBIAN = true;
     public static boolean INSTALL_SHORTCUT = false;
 
-    public static native void refreshState();
+    /**
+     * Reloads both flags from the SDK's settings, kept in the preferences of the context that
+     * SdkManager set up; a flag that was never saved keeps its value.
+     */
+    public static void refreshState() {
+        SharedPreferences settings = BuildInfo.getIntance().getContext().getSharedPreferences("excl_lb_settings", Context.MODE_PRIVATE);
+        USE_LEBIAN = settings.getBoolean("USE_LEBIAN", USE_LEBIAN);
+        INSTALL_SHORTCUT = settings.getBoolean("INSTALL_SHORTCUT", INSTALL_SHORTCUT);
+    }
 }

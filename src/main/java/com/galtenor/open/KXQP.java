@@ -10,6 +10,10 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 
+import com.galberio.race.R;
+import com.galtenor.kxqp.sdk.CrashHandler;
+import com.galtenor.kxqp.sdk.SdkManager;
+
 public class KXQP extends Activity {
 
     private final String TAG = "KXQPSDK";
@@ -36,13 +40,21 @@ public class KXQP extends Activity {
         // Created in the instance initializer, so it exists before any lifecycle method runs.
         mFinishCallBack = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                if (!mFinished) {
+                    finish();
+                }
+            }
         };
         // Handler() with no argument binds to the looper of the constructing thread, and
         // construction throws if that thread has none.
         handler = new Handler() {
             @Override
-            public native void handleMessage(Message msg);
+            public void handleMessage(Message msg) {
+                if (!started) {
+                    startMainActivity(getIntent());
+                }
+            }
         };
     }
 
@@ -53,22 +65,52 @@ public class KXQP extends Activity {
 
 
     @Override
-    protected native void onCreate(Bundle bundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A launcher recreated after it started the game does not start it again.
+        started = bundle != null && bundle.getBoolean("started");
+        if (GlobalSettings.USE_LEBIAN) {
+            CrashHandler.getInstance().init(this);
+            SdkManager.a().a(this);
+        }
+        if (GlobalSettings.INSTALL_SHORTCUT) {
+            addShortCut();
+        }
+    }
 
     @Override
-    protected native void onStop();
+    protected void onStop() {
+        super.onStop();
+    }
 
     @Override
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        if (!started) {
+            handler.sendEmptyMessage(0);
+        }
+    }
 
     @Override
-    public native boolean onKeyDown(int i, KeyEvent keyEvent);
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i == KeyEvent.KEYCODE_BACK) {
+            quit = true;
+            finish();
+            return true;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
 
     @Override
     public void finish() {
@@ -79,13 +121,25 @@ public class KXQP extends Activity {
     }
 
     @Override
-    protected native void onSaveInstanceState(Bundle bundle);
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("started", started);
+    }
 
     @Override
-    public native Resources getResources();
+    public Resources getResources() {
+        return super.getResources();
+    }
 
     //启动主 Activity
-    private native void startMainActivity(Intent intent);
+    private void startMainActivity(Intent intent) {
+        Intent main = new Intent();
+        main.setClassName(this, getString(R.string.g_class_name));
+        main.putExtras(intent);
+        startActivity(main);
+        started = true;
+        handler.post(mFinishCallBack);
+    }
 
     //获取桌面启动器包名
     private native String getLauncherPackageName(Context context);
@@ -97,7 +151,14 @@ public class KXQP extends Activity {
     private native void killRunning();
 
     //添加快捷方式
-    private native void addShortCut();
+    private void addShortCut() {
+        Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, R.drawable.icon));
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(this, KXQP.class).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shortcut.putExtra("duplicate", false);
+        sendBroadcast(shortcut);
+    }
 
     private native Object callLBMain(String s, Class cls[], Object obj[]);
 

@@ -1,37 +1,105 @@
 package com.galtenor.open;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Process;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 public class SimpleUtil {
 
-    public static native int getApkMainCh(Context context);
+    /**
+     * The part before "_" of the package's channel info; 0 without one.
+     */
+    public static int getApkMainCh(Context context) {
+        String info = getApkChInfo(context);
+        return info == null ? 0 : Integer.parseInt(info.substring(0, info.indexOf('_')));
+    }
 
-    public static native String getClientChId(Context context);
+    /**
+     * The channel saved on the first run, else the package's.
+     */
+    public static String getClientChId(Context context) {
+        String saved = getSavedChInfo(context);
+        return saved != null ? saved : getApkChInfo(context);
+    }
 
-    public static native String getCurProcessName(Context context);
+    public static String getCurProcessName(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            if (process.pid == Process.myPid()) {
+                return process.processName;
+            }
+        }
+        return null;
+    }
 
-    public static native boolean execOldOnCreate(Context context, String str);
+    /**
+     * The app's own onCreate runs only in the process named str.
+     */
+    public static boolean execOldOnCreate(Context context, String str) {
+        return str.equals(getCurProcessName(context));
+    }
 
     public static boolean hasExternalStorage() {
         // Only "mounted" counts; read-only storage returns false.
         return Environment.getExternalStorageState().equals("mounted");
     }
 
-    public static native String getApkChInfo(Context context);
+    /**
+     * The package's channel file, assets/lb_chinfo, holds "main_sub", e.g. "1001_2". Null when the
+     * file is missing or holds anything else.
+     */
+    public static String getApkChInfo(Context context) {
+        try {
+            ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir);
+            ZipEntry entry = apk.getEntry("assets/lb_chinfo");
+            String info = entry == null ? null : new BufferedReader(new InputStreamReader(apk.getInputStream(entry))).readLine();
+            apk.close();
+            return info != null && a(info.trim()) ? info.trim() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
 
-    private static native boolean a(String str);
+    private static boolean a(String str) {
+        return str.matches("\\d+_\\d+");
+    }
 
     public static String getSavedChInfo(Context context) {
         // Returns null if the key "chinfo" is absent. The preferences file is private to the app.
         return context.getSharedPreferences("excl_lb_chInfo", context.MODE_PRIVATE).getString("chinfo", null);
     }
 
-    public static native boolean isNetworkConnected(Context context);
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 
-    public static native boolean dataConnection(Context context);
+    /**
+     * Whether the active connection is the mobile data one.
+     */
+    public static boolean dataConnection(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
 
-    public static native boolean checkWifiState(Context context);
+    public static boolean checkWifiState(Context context) {
+        NetworkInfo wifi = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifi != null && wifi.isConnected();
+    }
 
-    public static native void saveChInfo(Context context);
+    /**
+     * Keeps the package's channel info, which getSavedChInfo reads.
+     */
+    public static void saveChInfo(Context context) {
+        context.getSharedPreferences("excl_lb_chInfo", context.MODE_PRIVATE).edit().putString("chinfo", getApkChInfo(context)).commit();
+    }
 }

@@ -2,16 +2,37 @@ package cn.dordatec.billing.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import cn.dordatec.billing.bean.AwardBean;
 import cn.dordatec.billing.bean.BillingResultBean;
+import cn.dordatec.billing.bean.ChargeBean;
 import cn.dordatec.billing.bean.NoticeBean;
 import cn.dordatec.billing.bean.ProfileInfo;
 import cn.dordatec.billing.bean.PromotionBean;
+import cn.dordatec.billing.bean.StatisticsBean;
+import cn.dordatec.billing.bean.ValueBean;
 import cn.dordatec.billing.exception.DordatecException;
+import cn.dordatec.billing.utils.MessageBox;
 import cn.dordatec.billing.utils.MessageBoxConfirmItem;
+import cn.dordatec.billing.utils.SystemInfo;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Static facade for the game. Most calls read or write the static fields of DordatecBean.
@@ -44,7 +65,18 @@ public class DordatecInterface {
 	static CoreService m_service = null;
 	static boolean m_allow_statistics = false;
 	static boolean m_allow_value = false;
+	/**
+	 * What the last initialize found: SUCCESS or the code of its first failed check. Login and
+	 * billing answer with it until initialize succeeds.
+	 */
+	static int m_init_result = DordatecBean.BILLING_RESULT_STATUS_FAILED;
 
+	/**
+	 * The game's listeners read the callbacks' second argument as the outcome.
+	 */
+	private static final int OUTCOME_DONE = 1;
+	private static final int OUTCOME_FAILED = 0;
+	private static final int OUTCOME_CANCELLED = -10;
 	
 	/**
 	 * This does nothing until a service has been set and CoreService.app is non-null, so calling
@@ -83,7 +115,13 @@ public class DordatecInterface {
 		billing(paramFeatureCode, paramFeatureCode, cpParam);
 	}
 
-	public static final native void doPromotionBilling(String paramFeatureCode);
+	/**
+	 * Bills the feature under the name and id of the profile's promotion.
+	 */
+	public static final void doPromotionBilling(String paramFeatureCode) {
+		PromotionBean promotion = getPromotion();
+		billing(paramFeatureCode, promotion == null ? paramFeatureCode : promotion.name, promotion == null ? "" : promotion.id);
+	}
 
 	public static final void allowStatistics(boolean allow) {
 		DordatecBean.m_allow_statistics = allow;
@@ -109,7 +147,19 @@ public class DordatecInterface {
 			DordatecBean.m_profile.AwardReceived(id);
 	}
 
-	public static final native String getAwardsInfo();
+	public static final String getAwardsInfo() {
+		if (DordatecBean.m_profile == null)
+			return null;
+		JSONArray info = new JSONArray();
+		try {
+			for (AwardBean award : DordatecBean.m_profile.getAwards()) {
+				info.put(new JSONObject().put("id", award.id).put("name", award.name).put("count", award.count).put("received", award.received));
+			}
+		} catch (JSONException e) {
+			return null;
+		}
+		return info.toString();
+	}
 
 	public static final List<AwardBean> getAwardList() {
 		// Returns null, not an empty list, while no profile is loaded. Callers must check for
@@ -128,9 +178,21 @@ public class DordatecInterface {
 	 */
 	public static final void submitAward(final ISubmitCallback paramICallback) {
 		new Thread(new Runnable() {
-			// Implemented in native code
 			@Override
-			public native void run();
+			public void run() {
+				ProfileInfo profile = DordatecBean.m_profile;
+				if (profile == null) {
+					paramICallback.onResult(DordatecBean.BILLING_RESULT_NOUSER_FAILED, OUTCOME_FAILED);
+					return;
+				}
+				StringBuilder received = new StringBuilder();
+				for (AwardBean award : profile.getAwards()) {
+					if (award.received)
+						received.append(received.length() == 0 ? "" : ",").append(award.id);
+				}
+				int code = CoreService.resultOf(CoreService.post("/award", "user", profile.getUser(), "awards", received.toString()));
+				paramICallback.onResult(code, code == DordatecBean.SUCCESS ? OUTCOME_DONE : OUTCOME_FAILED);
+			}
 		}).start();
 
 	}
@@ -138,14 +200,39 @@ public class DordatecInterface {
 	public static final void submitValues(final ISubmitCallback paramICallback) {
 		new Thread(new Runnable() {
 			@Override
-			public native void run();
+			public void run() {
+				StringBuilder statistics = new StringBuilder();
+				for (StatisticsBean bean : DordatecBean.m_statistics.values())
+					statistics.append(statistics.length() == 0 ? "" : ",").append(bean.id).append(':').append(bean.count);
+				StringBuilder values = new StringBuilder();
+				for (ValueBean bean : DordatecBean.m_values.values())
+					values.append(values.length() == 0 ? "" : ",").append(bean.id).append(':').append(bean.value);
+				String user = DordatecBean.m_profile == null ? "" : DordatecBean.m_profile.getUser();
+				int code = CoreService.resultOf(CoreService.post("/values", "user", user, "statistics", statistics.toString(), "values", values.toString()));
+				paramICallback.onResult(code, code == DordatecBean.SUCCESS ? OUTCOME_DONE : OUTCOME_FAILED);
+			}
 		}).start();
 	}
 
-	public static final void Upgrade(String feature_code, int version, final IUpgradeCallback callback) {
+	/**
+	 * The callback hears, on the UI thread, "1" and the new version's url when the server holds a
+	 * newer version, "0" when it does not, else the failure's code.
+	 */
+	public static final void Upgrade(final String feature_code, final int version, final IUpgradeCallback callback) {
 		new Thread(new Runnable() {
 			@Override
-			public native void run();
+			public void run() {
+				JSONObject answer = CoreService.post("/upgrade", "game", DordatecBean.m_game_code, "feature", feature_code, "version", String.valueOf(version));
+				int code = CoreService.resultOf(answer);
+				final String result = code == DordatecBean.SUCCESS ? String.valueOf(answer.optInt("update")) : String.valueOf(code);
+				final String url = code == DordatecBean.SUCCESS ? answer.optString("url") : null;
+				m_activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						callback.onResult(result, url);
+					}
+				});
+			}
 		}).start();
 	}
 
@@ -217,37 +304,299 @@ public class DordatecInterface {
 		ServiceHelper.callFun(fun, parm);
 	}
 
+	/**
+	 * Signs in with the device and codes that initialize kept; the profile comes with the answer.
+	 */
 	public static final void login() {
 		new Thread(new Runnable() {
 			@Override
-			public native void run();
+			public void run() {
+				int code = m_init_result;
+				String user = null;
+				if (code == DordatecBean.SUCCESS) {
+					SystemInfo system = DordatecBean.m_system;
+					JSONObject answer = CoreService.post("/login", "game", DordatecBean.m_game_code, "version", DordatecBean.m_version_code,
+							"channel", DordatecBean.m_channel_code, "sub_channel", DordatecBean.m_sub_channel_code, "imsi", system.imsi, "imei", system.imei);
+					code = CoreService.resultOf(answer);
+					if (code == DordatecBean.SUCCESS) {
+						try {
+							DordatecBean.m_profile = new ProfileInfo(answer);
+							user = DordatecBean.m_profile.getUser();
+							if (CoreService.app != null)
+								CoreService.app.setProfileInfo(DordatecBean.m_profile);
+						} catch (JSONException e) {
+							code = DordatecBean.BILLING_RESULT_LOGIN_RESULT_ERROR_FAILED;
+						}
+					}
+				}
+				DordatecBean.m_login_listener.onResult(code, code == DordatecBean.SUCCESS ? OUTCOME_DONE : OUTCOME_FAILED, user);
+			}
 		}).start();
 	}
 
-	public static final native void exit();
+	public static final void exit() {
+		MssageConfirm(new MessageBoxConfirmItem("确定要退出游戏吗？") {
+			@Override
+			public void onConfirm() {
+				if (CoreService.app != null)
+					CoreService.app.onDestroy(m_context);
+				m_activity.finish();
+			}
+		});
+	}
 
-	private final native void initialize(Activity paramContext, String paramGameCode, String paramVersionCode,
-			boolean default_channel, String paramChannelCode, String paramChannelApi, String parmSubChannelCode);
+	private final void initialize(Activity paramContext, String paramGameCode, String paramVersionCode,
+			boolean default_channel, String paramChannelCode, String paramChannelApi, String parmSubChannelCode) {
+		m_activity = paramContext;
+		m_context = paramContext.getApplicationContext();
+		DordatecBean.m_game_code = paramGameCode;
+		DordatecBean.m_version_code = paramVersionCode;
+		DordatecBean.m_config_mode = default_channel;
+		DordatecBean.m_channel_code = paramChannelCode;
+		DordatecBean.m_channel_api = paramChannelApi;
+		DordatecBean.m_sub_channel_code = parmSubChannelCode;
+		DordatecBean.m_message_box = new MessageBox(paramContext);
+		DordatecBean.m_system = new SystemInfo(m_context);
+		if (DordatecBean.m_statistics == null) {
+			DordatecBean.m_statistics = new HashMap<Integer, StatisticsBean>();
+			DordatecBean.m_values = new HashMap<Integer, ValueBean>();
+		}
+		m_init_result = readConfig(default_channel);
+		setService(new CoreService(m_context, paramContext));
+	}
 
-	private static final native void billing(String paramFeatureCode, String product_name, String cp_info_param);
+	/**
+	 * Reads the channel files (default form), the charge file and the SIM; SUCCESS, or the code
+	 * of the first check that fails.
+	 */
+	private static int readConfig(boolean default_channel) {
+		if (default_channel) {
+			// The part of a file's name after its prefix is the code; a config_ file holds the
+			// channel's API key.
+			try {
+				ZipFile apk = new ZipFile(m_context.getApplicationInfo().sourceDir);
+				for (Enumeration<? extends ZipEntry> entries = apk.entries(); entries.hasMoreElements();) {
+					ZipEntry entry = entries.nextElement();
+					String name = entry.getName();
+					if (name.startsWith(DordatecBean.FILE_NAME_CHANNEL) || name.startsWith(DordatecBean.FILE_NAME_CHANNEL2)) {
+						DordatecBean.m_channel_code = name.substring(name.indexOf('_') + 1);
+						DordatecBean.m_channel_api = CoreService.read(apk.getInputStream(entry)).trim();
+					} else if (name.startsWith(DordatecBean.FILE_NAME_SUB_CHANNEL) || name.startsWith(DordatecBean.FILE_NAME_SUB_CHANNEL2)) {
+						DordatecBean.m_sub_channel_code = name.substring(name.indexOf('_') + 1);
+					}
+				}
+				apk.close();
+			} catch (IOException e) {
+				return DordatecBean.INIT_RESULT_CHANNEL_CONFIG_ERROR_FAILED;
+			}
+			if (TextUtils.isEmpty(DordatecBean.m_channel_code))
+				return DordatecBean.INIT_RESULT_CHANNEL_CONFIG_NOT_EXITS_FAILED;
+		}
+		if (TextUtils.isEmpty(DordatecBean.m_game_code))
+			return DordatecBean.INIT_RESULT_GAME_CODE_ERROR_FAILED;
+		if (TextUtils.isEmpty(DordatecBean.m_version_code))
+			return DordatecBean.INIT_RESULT_VERSION_CODE_ERROR_FAILED;
+		if (TextUtils.isEmpty(DordatecBean.m_channel_code))
+			return DordatecBean.INIT_RESULT_CHANNEL_CODE_ERROR_FAILED;
+		if (TextUtils.isEmpty(DordatecBean.m_channel_api))
+			return DordatecBean.INIT_RESULT_API_KEY_ERROR_FAILED;
+		if (TextUtils.isEmpty(DordatecBean.m_sub_channel_code))
+			return DordatecBean.INIT_RESULT_SUB_CHANNEL_ERROR_FAILED;
+		try {
+			DordatecBean.m_charge = new ChargeBean(m_context.getAssets().open(DordatecBean.m_charge_file));
+		} catch (FileNotFoundException e) {
+			return DordatecBean.INIT_RESULT_CHARGE_CONFIG_NOT_EXITS_FAILED;
+		} catch (Exception e) {
+			return DordatecBean.INIT_RESULT_CHARGE_CONFIG_ERROR_FAILED;
+		}
+		SystemInfo system = DordatecBean.m_system;
+		if (system.simState != TelephonyManager.SIM_STATE_READY)
+			return DordatecBean.INIT_RESULT_SIM_STATE_ERROR_FAILED;
+		if (TextUtils.isEmpty(system.imsi))
+			return DordatecBean.INIT_RESULT_SIM_IMSI_ERROR_FAILED;
+		if (TextUtils.isEmpty(system.imei))
+			return DordatecBean.INIT_RESULT_SIM_IMEI_ERROR_FAILED;
+		if (system.cardType == DordatecBean.CARD_TYPE_UNKOWN)
+			return DordatecBean.INIT_RESULT_SIM_TYPE_UNKOWN_ERROR_FAILED;
+		return DordatecBean.SUCCESS;
+	}
 
-	public static final native void openUrl(String url);
+	/**
+	 * Refuses, or asks the player to confirm and then pays through the current SDK. A cancel asks
+	 * once more before it is reported.
+	 */
+	private static final void billing(String paramFeatureCode, String product_name, String cp_info_param) {
+		final BillingResultBean result = new BillingResultBean();
+		result.pcode = paramFeatureCode;
+		result.payName = product_name;
+		result.cpFlag = cp_info_param;
+		result.aid = DordatecBean.m_game_code;
+		result.channel = DordatecBean.m_channel_code;
+		long now = System.currentTimeMillis();
+		ChargeBean charge = DordatecBean.m_charge;
+		int code = DordatecBean.SUCCESS;
+		if (m_init_result != DordatecBean.SUCCESS)
+			code = m_init_result;
+		else if (isPaying())
+			code = DordatecBean.BILLING_BILLING_PROCESSION;
+		else if (now - DordatecBean.m_last_call_time < DordatecBean.m_billing_interval * 1000L)
+			code = DordatecBean.BILLING_RESULT_LIMIT_INTERVAL_ERROR_FAILED;
+		else if (charge.getName(paramFeatureCode) == null)
+			code = DordatecBean.BILLING_RESULT_CHARGE_EXIST_ERROR_FAILED;
+		else if (!isCost(charge.getPrice(paramFeatureCode)))
+			code = DordatecBean.BILLING_RESULT_CHARGE_COST_ERROR_FAILED;
+		if (code != DordatecBean.SUCCESS) {
+			finishBilling(result, code, OUTCOME_FAILED);
+			return;
+		}
+		DordatecBean.m_last_call_time = now;
+		DordatecBean.m_now_confrim = 1;
+		result.price = charge.getPrice(paramFeatureCode);
+		String content = DordatecBean.m_billing_content.replace("#ITEM#", charge.getName(paramFeatureCode)).replace("#PRICE#", result.price);
+		MssageConfirm(new MessageBoxConfirmItem(content) {
+			@Override
+			public void onConfirm() {
+				pay(result);
+			}
 
-	public static final native void addExtendSdk(int paramSdkId);
+			@Override
+			public void onCancel() {
+				DordatecBean.m_now_confrim = 2;
+				MssageConfirm2(new MessageBoxConfirmItem(DordatecBean.m_billing_content2) {
+					@Override
+					public void onConfirm() {
+						pay(result);
+					}
 
-	public static final native boolean isPaying();
+					@Override
+					public void onCancel() {
+						finishBilling(result, DordatecBean.BILLING_RESULT_USER_CANNEL_ERROR_FAILED, OUTCOME_CANCELLED);
+					}
+				});
+			}
+		});
+	}
 
-	public static final native int getSdkByNext(int paramSdkId);
-	
-	public static final native void setSdkOrder(String paramOrderId);
+	private static boolean isCost(String price) {
+		try {
+			return Double.parseDouble(price) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 
-	public static final native void addStatistics(int paramStatisticsId);
+	/**
+	 * Pays the order in the background: the billing service for the SDK itself, else the extend
+	 * SDK in use.
+	 */
+	private static void pay(final BillingResultBean result) {
+		DordatecBean.m_now_confrim = 3;
+		result.orderID = DordatecBean.m_game_code + System.currentTimeMillis();
+		result.payNo = DordatecBean.m_profile == null ? null : DordatecBean.m_profile.getUser();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				int code;
+				if (DordatecBean.m_now_sdk == DordatecBean.EXTEND_SDK_YLF) {
+					JSONObject answer = CoreService.post("/pay", "user", String.valueOf(result.payNo), "feature", result.pcode, "price", result.price, "order", result.orderID);
+					code = CoreService.resultOf(answer);
+					if (code == DordatecBean.SUCCESS) {
+						result.tradeID = answer.optString("trade");
+						code = answer.optBoolean("paid") ? DordatecBean.SUCCESS : DordatecBean.BILLING_RESULT_PAY_ERROR_FAILED;
+					}
+				} else {
+					try {
+						Object paid = ServiceHelper.callFun("pay", new Object[] { result.pcode, result.price, result.orderID });
+						code = Boolean.TRUE.equals(paid) ? DordatecBean.SUCCESS : DordatecBean.BILLING_RESULT_PAY_ERROR_FAILED;
+					} catch (DordatecException e) {
+						code = DordatecBean.BILLING_RESULT_SDK_ERROR_FAILED;
+					}
+				}
+				result.flag = code == DordatecBean.SUCCESS ? 1 : -1;
+				finishBilling(result, code, code == DordatecBean.SUCCESS ? OUTCOME_DONE : OUTCOME_FAILED);
+			}
+		}).start();
+	}
 
-	public static final native int getStatistics(int paramStatisticsId);
+	private static void finishBilling(BillingResultBean result, int code, int outcome) {
+		result.errCode = code;
+		result.useTime = String.valueOf(System.currentTimeMillis());
+		DordatecBean.m_now_confrim = 0;
+		DordatecBean.m_pay_listener.onResult(code, outcome, result);
+	}
 
-	public static final native void setValue(int paramValueId, int paramValue);
+	public static final void openUrl(String url) {
+		m_activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
 
-	public static final native int getValue(int paramValueId);
+	public static final void addExtendSdk(int paramSdkId) {
+		if (DordatecBean.m_extend_sdk == null)
+			DordatecBean.m_extend_sdk = new ArrayList<Integer>();
+		if (!DordatecBean.m_extend_sdk.contains(paramSdkId))
+			DordatecBean.m_extend_sdk.add(paramSdkId);
+	}
+
+	/**
+	 * m_now_confrim is 0 while no billing runs.
+	 */
+	public static final boolean isPaying() {
+		return DordatecBean.m_now_confrim != 0;
+	}
+
+	/**
+	 * The SDK after the given one in the order, the first for one outside it, -1 past the end.
+	 */
+	public static final int getSdkByNext(int paramSdkId) {
+		List<Integer> order = DordatecBean.oderBy;
+		if (order == null)
+			return -1;
+		int next = order.indexOf(paramSdkId) + 1;
+		return next < order.size() ? order.get(next) : -1;
+	}
+
+	/**
+	 * Takes ids such as "1,0"; only the SDK itself and extend SDKs added before stay in the order.
+	 */
+	public static final void setSdkOrder(String paramOrderId) {
+		List<Integer> order = new ArrayList<Integer>();
+		for (String id : paramOrderId.split(",")) {
+			int sdk = Integer.parseInt(id.trim());
+			if (sdk == DordatecBean.EXTEND_SDK_YLF || (DordatecBean.m_extend_sdk != null && DordatecBean.m_extend_sdk.contains(sdk)))
+				order.add(sdk);
+		}
+		DordatecBean.oderBy = order;
+	}
+
+	public static final void addStatistics(int paramStatisticsId) {
+		if (!DordatecBean.m_allow_statistics)
+			return;
+		StatisticsBean bean = DordatecBean.m_statistics.get(paramStatisticsId);
+		if (bean == null) {
+			bean = new StatisticsBean();
+			bean.id = paramStatisticsId;
+			DordatecBean.m_statistics.put(paramStatisticsId, bean);
+		}
+		bean.count++;
+	}
+
+	public static final int getStatistics(int paramStatisticsId) {
+		StatisticsBean bean = DordatecBean.m_allow_statistics ? DordatecBean.m_statistics.get(paramStatisticsId) : null;
+		return bean == null ? 0 : bean.count;
+	}
+
+	public static final void setValue(int paramValueId, int paramValue) {
+		if (!DordatecBean.m_allow_value)
+			return;
+		ValueBean bean = new ValueBean();
+		bean.id = paramValueId;
+		bean.value = paramValue;
+		DordatecBean.m_values.put(paramValueId, bean);
+	}
+
+	public static final int getValue(int paramValueId) {
+		ValueBean bean = DordatecBean.m_allow_value ? DordatecBean.m_values.get(paramValueId) : null;
+		return bean == null ? 0 : bean.value;
+	}
 
 	public static interface ISubmitCallback {
 		void onResult(int paramInt1, int paramInt2);

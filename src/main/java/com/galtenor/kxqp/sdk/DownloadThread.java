@@ -4,6 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.URL;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,8 +53,63 @@ public final class DownloadThread extends Thread {
                         .append(" type").append(type).append(" version").append(version).append(" force").append(force).append(" size").append(size).toString());
     }
 
-    private static native void a(File file, String md5);
+    /**
+     * Deletes the file unless its MD5 is md5.
+     */
+    private static void a(File file, String md5) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            InputStream in = new FileInputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1;) {
+                digest.update(buffer, 0, n);
+            }
+            in.close();
+            if (String.format("%032x", new BigInteger(1, digest.digest())).equalsIgnoreCase(md5)) {
+                return;
+            }
+            Log.e("LBDJT", "MD5 mismatch: " + file);
+        } catch (Exception e) {
+            Log.e("LBDJT", "MD5 not checked: " + file, e);
+        }
+        file.delete();
+    }
 
+    /**
+     * Downloads url to savePath and keeps it only if its MD5 matches; a url already downloading is
+     * left to the thread that has it. A kept "ota" download records its version.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        synchronized (downloadCache) {
+            if (downloadCache.containsKey(url)) {
+                Log.d("LBDJT", "already downloading " + url);
+                return;
+            }
+            downloadCache.put(url, this);
+        }
+        File file = new File(savePath);
+        try {
+            file.getParentFile().mkdirs();
+            InputStream in = new URL(url).openStream();
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1;) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            in.close();
+            a(file, md5);
+            if (file.exists() && "ota".equals(type)) {
+                context.getSharedPreferences("excl_lb_ota", Context.MODE_PRIVATE).edit().putInt("version", Integer.parseInt(version)).commit();
+            }
+        } catch (IOException e) {
+            Log.e("LBDJT", "download failed: " + url, e);
+            file.delete();
+        } finally {
+            synchronized (downloadCache) {
+                downloadCache.remove(url);
+            }
+        }
+    }
 }

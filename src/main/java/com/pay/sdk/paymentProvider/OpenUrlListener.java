@@ -9,10 +9,10 @@ import cn.dordatec.billing.api.DordatecInterface;
  */
 class OpenUrlListener implements DialogInterface.OnClickListener {
 
-    final YulerFuProvider$4 outer;
+    final DordatecInterface.IUpgradeCallback outer;
     final String url;
 
-    OpenUrlListener(YulerFuProvider$4 outer, String s) {
+    OpenUrlListener(DordatecInterface.IUpgradeCallback outer, String s) {
 
         this.outer = outer;
         this.url = s;

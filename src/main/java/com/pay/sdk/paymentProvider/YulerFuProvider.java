@@ -1,6 +1,8 @@
 package com.pay.sdk.paymentProvider;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -12,6 +14,7 @@ import com.galberio.race.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -36,6 +39,11 @@ public class YulerFuProvider implements PaymentProvider {
     private static String sub_channel_code = null;
     private static String feature_code = "normal";
     private static int feature_version = 1;
+    /**
+     * The game activity; PaySdkMgr sets it before it constructs a provider.
+     */
+    static Activity mActivity = null;
+    private final Timer timer = new Timer();
 
     public YulerFuProvider() {
         // Set before initialize() so the static reference is in place before any SDK callback can
@@ -133,8 +141,11 @@ public class YulerFuProvider implements PaymentProvider {
             @Override
 
             public void onResult(String code, String type) {
-                // Result codes other than "0" and "1" mean the upgrade check failed
-                if (!"0".equals(code) && !"1".equals(code)) {
+                // "1" comes with the new version's url; codes other than "0" and "1" mean the
+                // upgrade check failed
+                if ("1".equals(code)) {
+                    new AlertDialog.Builder(mActivity).setMessage("发现新版本，请更新").setPositiveButton("更新", new OpenUrlListener(this, type)).show();
+                } else if (!"0".equals(code)) {
                     mYulerFuProvider.switchToMellarioPay();
                 }
             }
@@ -181,9 +192,12 @@ public class YulerFuProvider implements PaymentProvider {
     }
 
     /**
-     * Declared native, so the body comes from a native library. Calling it before that library is
-     * loaded throws UnsatisfiedLinkError.
+     * Starts the SDK's login, which runs in the background, and tells whether a login has
+     * succeeded so far.
      */
     @Override
-    public native boolean login();
+    public boolean login() {
+        DordatecInterface.login();
+        return loginSuccess;
+    }
 }

@@ -1,5 +1,7 @@
 package com.galtenor.kxqp.sdk.util;
 
+import dalvik.system.DexClassLoader;
+
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -32,9 +34,23 @@ public final class PluginLoader {
         safeCharsPattern = Pattern.compile("[\\w%+,./=_-]+");
     }
 
-    public static native ClassLoader a(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent);
+    /**
+     * The class loader of the plugin file, made once per dexPath.
+     */
+    public static ClassLoader a(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent) {
+        synchronized (cache) {
+            ClassLoader loader = (ClassLoader) cache.get(dexPath);
+            if (loader == null) {
+                loader = b(dexPath, optimizedDir, libraryPath, parent);
+                cache.put(dexPath, loader);
+            }
+            return loader;
+        }
+    }
 
-    private static native ClassLoader b(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent);
+    private static ClassLoader b(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent) {
+        return new DexClassLoader(dexPath, optimizedDir, libraryPath, parent);
+    }
 
     private static native boolean a(InputStream input, File output);
 

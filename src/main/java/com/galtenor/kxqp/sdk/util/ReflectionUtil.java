@@ -19,7 +19,7 @@ public final class ReflectionUtil {
     }
 
     public static Object getStaticFieldValue(String fieldName, String className){
-        return b(fieldName, className);
+        return b(className, fieldName);
     }
 
     public static Object getFieldValue(Object obj, String str){
@@ -30,17 +30,68 @@ public final class ReflectionUtil {
         return b(fieldName, className, fieldValue);
     }
 
-    private static native Field a(Class cls, String name);
+    /**
+     * The field declared by cls or a superclass, made accessible; null if there is none.
+     */
+    private static Field a(Class cls, String name) {
+        for (Class c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // Looked for in the superclass next.
+            }
+        }
+        return null;
+    }
 
-    private static native Field b(Class cls, String name);
+    /**
+     * a, through fieldCache.
+     */
+    private static Field b(Class cls, String name) {
+        String key = cls.getName() + "#" + name;
+        synchronized (fieldCache) {
+            if (!fieldCache.containsKey(key)) {
+                fieldCache.put(key, a(cls, name));
+            }
+            return (Field) fieldCache.get(key);
+        }
+    }
 
-    private static native Object b(String className, String fieldName);
+    private static Object b(String className, String fieldName) {
+        try {
+            return b(Class.forName(className), fieldName).get(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
-    private static native Object b(Object obj, String fieldName);
+    private static Object b(Object obj, String fieldName) {
+        try {
+            return b(obj.getClass(), fieldName).get(obj);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
-    private static native boolean b(Object obj, String fieldName, Object fileValue);
+    private static boolean b(Object obj, String fieldName, Object fileValue) {
+        try {
+            b(obj.getClass(), fieldName).set(obj, fileValue);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
-    private static native boolean b(String fieldName, String className, Object fileValue);
+    private static boolean b(String fieldName, String className, Object fileValue) {
+        try {
+            b(Class.forName(className), fieldName).set(null, fileValue);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     static{
         fieldCache = new HashMap();

@@ -3,11 +3,12 @@ package com.mellario.pay.sdk.normal.zimon.event;
 import android.content.Context;
 
 import com.mellario.pay.sdk.normal.zimon.event.util.QueryResultListener;
+import com.mellario.pay.sdk.normal.zimon.util.PluginLoader;
 
 public class QueryEvent {
 	private String key = null;
-	private Context context = null;
-	private QueryResultListener resultListener = null;
+	Context context = null;
+	QueryResultListener resultListener = null;
 
 	/**
 	 * The key is kept as given, null included, and passed unchanged to every query.
@@ -16,7 +17,14 @@ public class QueryEvent {
 		this.key = key;
 	}
 
-	public native void query(Context context, QueryResultListener resultListener);
+	/**
+	 * Queries in the background; the listener hears the value on that thread.
+	 */
+	public void query(Context context, QueryResultListener resultListener) {
+		this.context = context;
+		this.resultListener = resultListener;
+		new Thread(new QueryEventTask(this)).start();
+	}
 
 	/**
 	 * Returns null without looking up the key when context is null.
@@ -26,5 +34,13 @@ public class QueryEvent {
 	}
 	
 	// 按键值查询
-	private static native String b(Context context, String key);
+	// The value the record plugin holds for the key; null without one.
+	private static String b(Context context, String key) {
+		try {
+			Class<?> plugin = PluginLoader.getInstance(context).loadClass(RecordEvent.PLUGIN_CLASS, RecordEvent.PLUGIN);
+			return (String) plugin.getMethod("query", Context.class, String.class).invoke(null, context, key);
+		} catch (Exception e) {
+			return null;
+		}
+	}
 }

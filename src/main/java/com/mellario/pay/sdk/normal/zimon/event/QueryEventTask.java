@@ -11,5 +11,7 @@ class QueryEventTask implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		outerEvent.resultListener.queryCallBack(outerEvent.query(outerEvent.context));
+	}
 }

@@ -2,9 +2,13 @@ package com.mellario.pay.sdk.normal.zimon.event;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+
+import com.mellario.pay.sdk.normal.zimon.util.PluginLoader;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Queue;
 
 /**
@@ -42,6 +46,15 @@ public final class RecordEvent {
 	public static final int ERRORCODE_OP_WHEN_UNINIT = 0x15;
 
 	/**
+	 * The record plugin, which also holds the values QueryEvent asks for.
+	 */
+	static final String PLUGIN = "record";
+	static final String PLUGIN_CLASS = "com.mellario.pay.plugin.record.RecordPlugin";
+	private static final int MAX_PARAMS = 10;
+	private static final int MAX_KEY_LENGTH = 32;
+	private static final int MAX_VALUE_LENGTH = 256;
+
+	/**
 	 * Public and not final, so callers can change the type after construction.
 	 */
 	public String mRecordType = null;
@@ -55,7 +68,7 @@ public final class RecordEvent {
 	/**
 	 * Static, so one queue is shared by every RecordEvent in the process.
 	 */
-	private static Queue<HashMap<String, Object>> eventQueue = new LinkedList<HashMap<String, Object>>();
+	static Queue<HashMap<String, Object>> eventQueue = new LinkedList<HashMap<String, Object>>();
 	public static BroadcastReceiver RPluginReceiver = null;
 	/**
 	 * Static fields are shared by all instances, so setting them through one event affects every
@@ -69,11 +82,51 @@ public final class RecordEvent {
 	/**
 	 * 上报当前事件
 	 */
-	public final native int upload(Context mContext);
+	public final int upload(Context mContext) {
+		if (mContext == null)
+			return ERRORCODE_CONTEXT_NOT_SET;
+		if (!Type_Start_Exit.equals(mRecordType) && !Type_Custom.equals(mRecordType))
+			return ERRORCODE_RECORD_INVALID_TYPE;
+		if (params.isEmpty())
+			return ERRORCODE_RECOED_NULL_MAP;
+		if (params.size() > MAX_PARAMS)
+			return ERRORCODE_RECOED_INVALD_SIZE;
+		for (Map.Entry<String, Object> param : params.entrySet()) {
+			if (param.getKey().length() > MAX_KEY_LENGTH)
+				return ERRORCODE_RECORD_KEY_TOO_LONG;
+			if (String.valueOf(param.getValue()).length() > MAX_VALUE_LENGTH)
+				return ERRORCODE_RECORD_VALUE_TOO_LONG;
+		}
+		mAppContext = mContext.getApplicationContext();
+		HashMap<String, Object> event = new HashMap<String, Object>(params);
+		event.put("recordType", mRecordType);
+		return a(event, mAppContext, false);
+	}
 
 	// 上报事件数据，isDirective 表示是否直接发送
-	private native int a(HashMap<String, Object> eventMap,
-			Context mContext, boolean isDirective);
+	// Not direct: while the plugin is not loaded the event waits in eventQueue, and RPluginReceiver
+	// sends it once the plugin has loaded.
+	int a(HashMap<String, Object> eventMap,
+			Context mContext, boolean isDirective) {
+		PluginLoader loader = PluginLoader.getInstance(mContext);
+		if (!isDirective && !loader.isDclLoaded(PLUGIN)) {
+			synchronized (eventQueue) {
+				eventQueue.add(eventMap);
+				if (RPluginReceiver == null) {
+					RPluginReceiver = new RecordEventReceiver(this);
+					mContext.registerReceiver(RPluginReceiver, new IntentFilter(PluginLoader.ACTION_PLUGIN_LOADED));
+				}
+			}
+			loader.loadPluginDCL(PLUGIN);
+			return ERRORCODE_OK;
+		}
+		try {
+			Class<?> plugin = loader.loadClass(PLUGIN_CLASS, PLUGIN);
+			return (Integer) plugin.getMethod("record", Context.class, HashMap.class).invoke(null, mContext, eventMap);
+		} catch (Exception e) {
+			return ERRORCODE_APP_NOT_INIT;
+		}
+	}
 
 	
 

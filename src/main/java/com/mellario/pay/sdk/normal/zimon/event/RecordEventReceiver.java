@@ -15,5 +15,9 @@ class RecordEventReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public native void onReceive(Context context, Intent intent);
+	public void onReceive(Context context, Intent intent) {
+		if (RecordEvent.PLUGIN.equals(intent.getStringExtra("plugin"))) {
+			new Thread(new RecordEventRetryTask(this, context)).start();
+		}
+	}
 }

@@ -1,6 +1,9 @@
 package com.mellario.pay.sdk.normal.zimon.event;
 
 import android.content.Context;
+import android.os.SystemClock;
+
+import java.util.HashMap;
 
 class RecordEventRetryTask implements Runnable {
 	final RecordEventReceiver outer;
@@ -15,5 +18,27 @@ class RecordEventRetryTask implements Runnable {
 		this.context = context;
 	}
 	@Override
-	public native void run();
+	/**
+	 * Sends the queued events in order; one the plugin refuses is tried again, retryCount times in
+	 * all.
+	 */
+	public void run() {
+		while (retryCount > 0) {
+			HashMap<String, Object> event;
+			synchronized (RecordEvent.eventQueue) {
+				event = RecordEvent.eventQueue.peek();
+			}
+			if (event == null) {
+				return;
+			}
+			if (outer.outerEvent.a(event, context, true) == RecordEvent.ERRORCODE_OK) {
+				synchronized (RecordEvent.eventQueue) {
+					RecordEvent.eventQueue.remove(event);
+				}
+			} else {
+				retryCount--;
+				SystemClock.sleep(100);
+			}
+		}
+	}
 }

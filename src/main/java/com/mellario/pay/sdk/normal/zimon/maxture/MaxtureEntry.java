@@ -39,7 +39,15 @@ public class MaxtureEntry{
 		return instance;
 	}
 
-	public native void initMaxturePayEnv(Context ctx);
+	/**
+	 * Without the pay plugin the calls below do nothing, give false or null, and exitApp exits
+	 * at once.
+	 */
+	public void initMaxturePayEnv(Context ctx) {
+		if (available) {
+			MaxtureHelper.getInstance().initPayEnv(ctx);
+		}
+	}
 
 	/**
 	 * 启动支付插件
@@ -48,12 +56,18 @@ public class MaxtureEntry{
 	 * @param orderInfo
 	 *            交易订单
 	 */
-	public native boolean startPay(Activity activity, String orderInfo,
-			Handler mHandler);
+	public boolean startPay(Activity activity, String orderInfo,
+			Handler mHandler) {
+		return available && MaxtureHelper.getInstance().startPay(activity, orderInfo, mHandler);
+	}
 
-	public native String getEnvPayCls();
+	public String getEnvPayCls() {
+		return available ? MaxtureHelper.getInstance().getPayCls() : null;
+	}
 
-	public native String getMaxtureAbility(Context context);
+	public String getMaxtureAbility(Context context) {
+		return available ? MaxtureHelper.getInstance().getMaxtureAbility(context) : null;
+	}
 
 	/**
 	 * 退出游戏
@@ -61,5 +75,11 @@ public class MaxtureEntry{
 	 * @param activity
 	 * @param mEpsAppExit
 	 */
-	public native void exitApp(Activity activity, EpsAppExit mEpsAppExit);
+	public void exitApp(Activity activity, EpsAppExit mEpsAppExit) {
+		if (available) {
+			MaxtureHelper.getInstance().a(activity, mEpsAppExit);
+		} else {
+			mEpsAppExit.appExit();
+		}
+	}
 }

@@ -36,10 +36,27 @@ public final class MaxtureHelper{
 	}
 
 	// 获取支付环境
-	private static native MaxturePayEnvInterface c(Context ctx);
+	// The pay plugin's MaxturePayEnv, made with the context; null if it can't be made.
+	private static MaxturePayEnvInterface c(Context ctx) {
+		try {
+			return (MaxturePayEnvInterface) Class.forName("com.mellario.pay.maxture.MaxturePayEnv").getConstructor(Context.class).newInstance(ctx);
+		} catch (Exception e) {
+			return null;
+		}
+	}
 
 	// 初始化支付 SDK
-	private native void d(Context ctx);
+	// Made once, with the application context; paySdk stays null if it can't be made.
+	private void d(Context ctx) {
+		if (paySdk != null) {
+			return;
+		}
+		try {
+			paySdk = (MaxturePaySDKInterface) Class.forName("com.mellario.pay.maxture.MaxturePaySDK").getConstructor(Context.class).newInstance(ctx.getApplicationContext());
+		} catch (Exception e) {
+			paySdk = null;
+		}
+	}
 	
 	/**
 	 * d runs on every call before paySdk is used. paySdk must be non-null afterwards, or this
@@ -70,6 +87,9 @@ public final class MaxtureHelper{
 	}
 
 	// 退出游戏
-	protected final native void a(Activity activity,
-			EpsAppExit mEpsAppExit);
+	protected final void a(Activity activity,
+			EpsAppExit mEpsAppExit) {
+		this.d(activity);
+		paySdk.exitApp(activity, new ExitCallbackAdapter(this, mEpsAppExit));
+	}
 }

@@ -2,6 +2,9 @@ package com.mellario.pay.sdk.normal.zimon.util;
 
 import android.content.Context;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 public final class ErrorReporter {
 	private static ErrorReporter instance = null;
 
@@ -12,8 +15,14 @@ public final class ErrorReporter {
 	}
 
 	// 上报异常
-	public static native void a(Context mContext, int type, Exception ex);
+	public static void a(Context mContext, int type, Exception ex) {
+		new Thread(new ReportRunnable(mContext.getPackageName() + " type " + type + ": " + a(ex))).start();
+	}
 
 	// 描述异常
-	private static native String a(Exception ex);
+	private static String a(Exception ex) {
+		StringWriter trace = new StringWriter();
+		ex.printStackTrace(new PrintWriter(trace));
+		return trace.toString();
+	}
 }

@@ -2,6 +2,8 @@ package com.mellario.pay.sdk.normal.zimon.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,7 +19,15 @@ public final class HttpDownloader {
 	 * @param dirName
 	 * @param fileNames
 	 */
-	public final native byte[] a(String rootUrl, String dirName, String fileNames);
+	// rootUrl/dirName/fileNames; null when it is not served.
+	public final byte[] a(String rootUrl, String dirName, String fileNames) {
+		try {
+			HttpURLConnection conn = a(new URL(rootUrl + "/" + dirName + "/" + fileNames));
+			return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? a(conn.getInputStream()) : null;
+		} catch (IOException e) {
+			return null;
+		}
+	}
 	
 	/**
 	 * Keeps the application context, not the caller's. A null context throws NullPointerException.
@@ -43,10 +53,23 @@ public final class HttpDownloader {
 	 * @param in
 	 *            The input stream
 	 */
-	private static native byte[] a(InputStream in);
+	private static byte[] a(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
+	}
 
 	// 打开连接
-	private native HttpURLConnection a(URL url);
+	private HttpURLConnection a(URL url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		return conn;
+	}
 
 	
 }

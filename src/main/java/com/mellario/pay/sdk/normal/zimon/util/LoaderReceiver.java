@@ -15,5 +15,13 @@ final class LoaderReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final native void onReceive(Context context, Intent intent);
+	public final void onReceive(Context context, Intent intent) {
+		if (!owner.pluginName.equals(intent.getStringExtra("plugin"))) {
+			return;
+		}
+		context.unregisterReceiver(this);
+		PluginChecker.getInstance(context).updatePluginInfo(owner.pluginName, intent.getStringExtra("version"));
+		owner.loader.unloadPluginDCL(owner.pluginName);
+		owner.loader.loadPluginDCL(owner.pluginName);
+	}
 }

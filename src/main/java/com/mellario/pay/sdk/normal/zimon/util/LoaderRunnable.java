@@ -11,5 +11,7 @@ final class LoaderRunnable implements Runnable {
 	}
 
 	@Override
-	public final native void run();
+	public final void run() {
+		loader.loadPluginDCLSync(Thread.currentThread().getName());
+	}
 }

@@ -12,7 +12,9 @@ public final class PluginInfo {
 	private boolean loaded = false;
 
 	@Override
-	public final native String toString();
+	public final String toString() {
+		return "PluginInfo[path=" + path + ", loaded=" + loaded + ", loader=" + loader + "]";
+	}
 	
 	public final DexClassLoader getLoader() {
 		return loader;

@@ -1,6 +1,8 @@
 package com.mellario.pay.sdk.normal.zimon.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.mellario.pay.sdk.normal.zimon.util.cache.KeyedCache;
 
@@ -26,7 +28,17 @@ public class PluginLoader {
 
 	final Object lock;
 
-	public static native PluginLoader getInstance(Context context);
+	/**
+	 * Sent with the plugin's name in the extra "plugin" once a plugin has loaded.
+	 */
+	public static final String ACTION_PLUGIN_LOADED = "com.mellario.pay.sdk.PLUGIN_LOADED";
+
+	public static synchronized PluginLoader getInstance(Context context) {
+		if (instance == null) {
+			instance = new PluginLoader(context);
+		}
+		return instance;
+	}
 
 	/**
 	 * Keeps the application context so the loader never holds the caller's Activity. A null
@@ -46,18 +58,58 @@ public class PluginLoader {
 
 	static native void access$1700(PluginLoader loader, String first, String second, boolean flag);
 
-	public native boolean loadPluginDCL(String pluginName);
-	public native boolean loadPluginDCLSync(String pluginName);
+	/**
+	 * Loads the plugin in the background; false when it is loaded or loading already.
+	 */
+	public boolean loadPluginDCL(String pluginName) {
+		synchronized (lock) {
+			if (pluginCache.get(pluginName) != null) {
+				return false;
+			}
+			PluginInfo info = new PluginInfo();
+			info.setPath(a(pluginName));
+			pluginCache.put(pluginName, info);
+			// The thread's name tells loaderRunnable which plugin to load.
+			loadThread = new Thread(loaderRunnable, pluginName);
+			loadThread.start();
+		}
+		return true;
+	}
+
+	public boolean loadPluginDCLSync(String pluginName) {
+		String path = a(pluginName);
+		if (path != null && a(pluginName, new File(path))) {
+			return true;
+		}
+		pluginCache.remove(pluginName);
+		return false;
+	}
 
 	// 从文件加载插件
-	private native boolean a(String pluginName, File plugin);
+	private boolean a(String pluginName, File plugin) {
+		if (!plugin.isFile()) {
+			return false;
+		}
+		PluginInfo info = new PluginInfo();
+		info.setPath(plugin.getPath());
+		info.setLoader(new DexClassLoader(plugin.getPath(), context.getDir("dex", Context.MODE_PRIVATE).getPath(), null, context.getClassLoader()));
+		info.setLoaded(true);
+		pluginCache.put(pluginName, info);
+		context.sendBroadcast(new Intent(ACTION_PLUGIN_LOADED).putExtra("plugin", pluginName));
+		return true;
+	}
 
 	// 写入插件文件
 	private static native void a(File localFile, String pluginName);
 
-	public native DexClassLoader getDclLoaded(String pluginName);
+	public DexClassLoader getDclLoaded(String pluginName) {
+		PluginInfo info = pluginCache.get(pluginName);
+		return info != null && info.isLoaded() ? info.getLoader() : null;
+	}
 
-	public native boolean isDclLoaded(String pluginName);
+	public boolean isDclLoaded(String pluginName) {
+		return getDclLoaded(pluginName) != null;
+	}
 	
 	/**
 	 * 判断该插件是否在加载状态
@@ -65,14 +117,36 @@ public class PluginLoader {
 	 * @param patchName
 	 * @return
 	 */
-	public native boolean isPluginLoading(String patchName);	
+	public boolean isPluginLoading(String patchName) {
+		PluginInfo info = pluginCache.get(patchName);
+		return info != null && !info.isLoaded();
+	}
 
 	// 获取插件路径
-	private native String a(String pluginName);
+	private String a(String pluginName) {
+		return checker.getPluginFullPath(pluginName);
+	}
 
-	public native void loadWhenDownSucc(String pluginName);
+	/**
+	 * Once the download of a new version of the plugin succeeds, that version is loaded.
+	 */
+	public void loadWhenDownSucc(String pluginName) {
+		context.registerReceiver(new LoaderReceiver(new PluginDownloader(this, pluginName)), new IntentFilter(PluginDownloader.ACTION_DOWN_SUCC));
+	}
 
-	public native Class<?> loadClass(String className, String pluginName);
+	/**
+	 * Loads the plugin first if it is not loaded; null when the plugin or the class is missing.
+	 */
+	public Class<?> loadClass(String className, String pluginName) {
+		if (!isDclLoaded(pluginName) && !loadPluginDCLSync(pluginName)) {
+			return null;
+		}
+		try {
+			return getDclLoaded(pluginName).loadClass(className);
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
 
 	/**
 	 * 卸载对应的插件
@@ -80,5 +154,7 @@ public class PluginLoader {
 	 * @param pluginName
 	 *            插件名称
 	 */
-	public native void unloadPluginDCL(String pluginName);
+	public void unloadPluginDCL(String pluginName) {
+		pluginCache.remove(pluginName);
+	}
 }

@@ -3,6 +3,8 @@ package com.mellario.pay.sdk.normal.zimon.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
+import android.widget.ProgressBar;
 
 final class ProgressDialog extends Dialog {
 	/**
@@ -13,5 +15,10 @@ final class ProgressDialog extends Dialog {
 	}
 
 	@Override
-	protected final native void onCreate(Bundle savedInstanceState);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(new ProgressBar(getContext()));
+		setCancelable(false);
+	}
 }

@@ -10,7 +10,10 @@ public final class ProgressDialogHelper {
 	 * 
 	 * @param context
 	 */
-	public static native void a(Context context);
+	public static void a(Context context) {
+		dialog = new ProgressDialog(context);
+		dialog.show();
+	}
 
 	/**
 	 * Does nothing when no dialog exists or it is not showing, so repeated calls have no effect.

@@ -1,5 +1,7 @@
 package com.mellario.pay.sdk.normal.zimon.util;
 
+import android.util.Log;
+
 final class ReportRunnable implements Runnable {
 	final String message;
 	
@@ -11,5 +13,8 @@ final class ReportRunnable implements Runnable {
 	}
 	
 	@Override
-	public final native void run();
+	// The report goes to the system log.
+	public final void run() {
+		Log.e("ErrorReporter", message);
+	}
 }

@@ -7,9 +7,17 @@ public final class SdkDebugSwitch {
 	private boolean enabled = false;
 
 	// 获取单例
-	public static native SdkDebugSwitch a();
+	public static synchronized SdkDebugSwitch a() {
+		if (instance == null) {
+			instance = new SdkDebugSwitch();
+		}
+		return instance;
+	}
 	// 读取设置值
-	private static native String b(Context context);
+	// The setting "debug" in the SDK's preferences, mellario_sdk.
+	private static String b(Context context) {
+		return context.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).getString("debug", null);
+	}
 	/**
 	 * Enabled only for "true" in any letter case, e.g. "TRUE". A null or any other text disables
 	 * it.
@@ -19,7 +27,10 @@ public final class SdkDebugSwitch {
 		enabled = "true".equalsIgnoreCase(readSetting);
 	}
 
-	public final native String b();
+	// "true" while the switch is on, else "false".
+	public final String b() {
+		return String.valueOf(enabled);
+	}
 
 	private SdkDebugSwitch() {
 	}

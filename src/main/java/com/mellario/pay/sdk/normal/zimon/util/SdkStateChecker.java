@@ -9,8 +9,27 @@ public final class SdkStateChecker {
 	private static String cachedValue = null;
 	private static boolean initialized = false;
 
-	public static native boolean a(Context context);
+	/**
+	 * Whether the SDK has started on this device before. The saved state is read once.
+	 */
+	public static synchronized boolean a(Context context) {
+		if (!initialized) {
+			cachedValue = context.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).getString("state", null);
+			initialized = true;
+		}
+		return cachedValue != null;
+	}
 	
-	public static native boolean b(Context context);
+	/**
+	 * Records that the SDK has started; true only the first time.
+	 */
+	public static synchronized boolean b(Context context) {
+		if (a(context)) {
+			return false;
+		}
+		cachedValue = "started";
+		context.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).edit().putString("state", cachedValue).commit();
+		return true;
+	}
 	
 }

@@ -1,7 +1,10 @@
 package com.mellario.pay.sdk.normal.zimon.util;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class SkyPaySignerInfo {
 	/**
@@ -81,7 +84,23 @@ public class SkyPaySignerInfo {
 		return reserved3;
 	}
 
-	public native String getOrderString();
+	/**
+	 * The fields as name=value pairs joined by "&", the merchant password left out, then "&sign="
+	 * and the MD5 of those pairs followed by "&key=" and the password.
+	 */
+	public String getOrderString() {
+		String order = "appId=" + appId + "&appName=" + appName + "&appVersion=" + appVersion + "&merchantId=" + merchantId
+				+ "&notifyAddress=" + notifyAddress + "&orderId=" + orderId + "&payType=" + payType + "&price=" + price
+				+ "&reserved1=" + reserved1 + "&reserved2=" + reserved2 + "&reserved3=" + reserved3;
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest((order + "&key=" + merchantPasswd).getBytes("utf-8"));
+			return order + "&sign=" + String.format("%032x", new BigInteger(1, digest));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public void setAppId(String appId) {
 		this.appId = appId;
@@ -134,8 +153,11 @@ public class SkyPaySignerInfo {
 			this.reserved3 = encodeIfNeeded(reserved3, encode);
 	}
 
+	// One field a line.
 	@Override
-	public native String toString();
+	public String toString() {
+		return getOrderString().replace('&', '\n');
+	}
 
 
 }
