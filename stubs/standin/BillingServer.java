@@ -13,7 +13,7 @@ import java.util.TreeSet;
  * a small HTTP server on this machine, where the billing.server setting points the SDK. It signs
  * each device in as a user of its own; gives the awards, notice, promotion and newest versions
  * that stubs/billing-server.properties holds; keeps the awards received and the values
- * submitted; and answers every payment unpaid unless a test's own call says otherwise.
+ * submitted; and answers every payment unpaid.
  */
 public class BillingServer extends StandInServer {
 	private static final BillingServer INSTANCE = new BillingServer();
@@ -21,7 +21,6 @@ public class BillingServer extends StandInServer {
 	private final Map<String, String> users = new HashMap<String, String>();
 	final Map<String, String> receivedAwards = new HashMap<String, String>();
 	final Map<String, String> submittedValues = new HashMap<String, String>();
-	private boolean paid = false;
 	private int trades = 0;
 
 	public static void start(String address) throws IOException {
@@ -30,10 +29,6 @@ public class BillingServer extends StandInServer {
 				INSTANCE.data.load(new InputStreamReader(new FileInputStream("stubs/billing-server.properties"), "UTF-8"));
 		}
 		INSTANCE.serve(address);
-	}
-
-	public static void setPaid(boolean paid) {
-		INSTANCE.paid = paid;
 	}
 
 	@Override
@@ -60,7 +55,7 @@ public class BillingServer extends StandInServer {
 					+ ",\"feature\":" + quote(data.getProperty("promotion.feature")) + ",\"name\":" + quote(data.getProperty("promotion.name"))
 					+ ",\"content\":" + quote(data.getProperty("promotion.content")) + "}}";
 		} else if ("/pay".equals(path)) {
-			json = "{\"code\":0,\"paid\":" + paid + ",\"trade\":\"T" + (++trades) + "\"}";
+			json = "{\"code\":0,\"paid\":false,\"trade\":\"T" + (++trades) + "\"}";
 		} else if ("/upgrade".equals(path)) {
 			String newest = data.getProperty("version." + form.get("feature"));
 			if (newest == null)

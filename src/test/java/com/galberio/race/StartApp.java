@@ -1,11 +1,10 @@
 package com.galberio.race;
 
+import static com.galberio.race.Device.nextDialog;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galtenor.open.KXQP;
 
@@ -27,30 +26,23 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Device.setUp();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.galberio.race", KXQP.class.getName());
-        KXQP launcher = Robolectric.buildActivity(KXQP.class, launch).setup().get();
+        KXQP launcher = Robolectric.buildActivity(KXQP.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent game = shadowOf(launcher).getNextStartedActivity();
         System.out.println("[launcher] KXQP started " + game.getComponent().getClassName() + ", finishing: " + launcher.isFinishing());
-
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class, game).setup().get();
+        Robolectric.buildActivity(AppActivity.class, game).setup();
         Device.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowAlertDialog.getLatestAlertDialog() != null);
         System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
-        AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("[dialog] " + message(upgrade) + " [" + upgrade.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
-        upgrade.dismiss();
-
+        System.out.println("[dialog] " + nextDialog(null) + " [" + button(DialogInterface.BUTTON_POSITIVE) + "]");
         System.out.println("[game] pay(\"1\")");
         AppActivity.getPaySdkMgr().getProvider().pay("1");
-        Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != upgrade);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("[dialog] " + message(confirm) + " [" + confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] [" + confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String login = ShadowToast.getTextOfLatestToast();
-        Device.waitFor(() -> !login.equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("[dialog] " + nextDialog(ShadowAlertDialog.getLatestAlertDialog()) + " [" + button(DialogInterface.BUTTON_POSITIVE)
+                + "] [" + button(DialogInterface.BUTTON_NEGATIVE) + "]");
+        Device.click(DialogInterface.BUTTON_POSITIVE);
+        Device.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("支付"));
         System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
     }
 
-    private static CharSequence message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText();
+    private static CharSequence button(int which) {
+        return ShadowAlertDialog.getLatestAlertDialog().getButton(which).getText();
     }
 }

@@ -1,0 +1,172 @@
+package com.pay.zm.util;
+
+import static com.galberio.race.Device.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.galberio.race.Device;
+import com.galtenor.kxqp.sdk.util.ReflectionUtil;
+import com.mellario.pay.sdk.normal.zimon.util.ErrorReporter;
+import com.mellario.pay.sdk.normal.zimon.util.HttpDownloader;
+import com.mellario.pay.sdk.normal.zimon.util.ProgressDialogHelper;
+import com.mellario.pay.sdk.normal.zimon.util.SdkDebugSwitch;
+import com.mellario.pay.sdk.normal.zimon.util.SdkStateChecker;
+import com.mellario.pay.sdk.normal.zimon.util.SkyPaySignerInfo;
+import com.mellario.pay.sdk.normal.zimon.util.Zip;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+/**
+ * The plugin pay SDK's utilities (jobs D6 to D12) and the ZM utilities (jobs E1 to E5).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UtilitiesTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.setUp();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void orderStringIsSigned() throws Exception {
+        SkyPaySignerInfo info = new SkyPaySignerInfo();
+        info.setAppId("1");
+        info.setMerchantPasswd("pw");
+        info.setReserved1("a b&c", true);
+        info.setReserved2("a b", false);
+        String order = "appId=1&appName=null&appVersion=null&merchantId=null&notifyAddress=null&orderId=null&payType=null&price=null"
+                + "&reserved1=a+b%26c&reserved2=a b&reserved3=null";
+        byte[] sign = MessageDigest.getInstance("MD5").digest((order + "&key=pw").getBytes("utf-8"));
+        assertEquals(order + "&sign=" + String.format("%032x", new BigInteger(1, sign)), info.getOrderString());
+        assertEquals(12, info.toString().split("\n").length);
+    }
+
+    @Test
+    public void downloaderGivesTheServedBytes() throws Exception {
+        HttpDownloader downloader = HttpDownloader.getInstance();
+        downloader.setContext(app);
+        String server = System.getProperty("update.server");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/update-server/race-2.apk").toPath()), downloader.a(server, "files", "race-2.apk"));
+        assertNull(downloader.a(server, "files", "missing.apk"));
+    }
+
+    @Test
+    public void zipEntryIsWrittenOut() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Zip.decompression(app.getApplicationInfo().sourceDir, out, "assets/lb_chinfo");
+        assertEquals("1001_2\n", out.toString());
+        out.reset();
+        Zip.decompression(app.getApplicationInfo().sourceDir, out, "assets/missing");
+        assertEquals(0, out.size());
+    }
+
+    @Test
+    public void debugSwitchIsOnForTrueInAnyCase() {
+        app.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).edit().putString("debug", "TRUE").commit();
+        SdkDebugSwitch.a().refresh(app);
+        assertEquals("true", SdkDebugSwitch.a().b());
+        app.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).edit().putString("debug", "yes").commit();
+        SdkDebugSwitch.a().refresh(app);
+        assertEquals("false", SdkDebugSwitch.a().b());
+    }
+
+    @Test
+    public void sdkStateIsRecordedOnce() {
+        ReflectionUtil.setStaticFieldValue("initialized", SdkStateChecker.class.getName(), false);
+        assertFalse(SdkStateChecker.a(app));
+        assertTrue(SdkStateChecker.b(app));
+        assertTrue(SdkStateChecker.a(app));
+        assertFalse(SdkStateChecker.b(app));
+    }
+
+    @Test
+    public void errorIsReportedInTheBackground() throws Exception {
+        ErrorReporter.a(app, 2, new IllegalStateException("bad state"));
+        waitFor(() -> !ShadowLog.getLogsForTag("ErrorReporter").isEmpty());
+        String report = ShadowLog.getLogsForTag("ErrorReporter").get(0).msg;
+        assertTrue(report.startsWith("com.galberio.race type 2: java.lang.IllegalStateException: bad state"));
+    }
+
+    @Test
+    public void progressDialogShowsUntilDismissed() {
+        ProgressDialogHelper.a(Robolectric.setupActivity(Activity.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ProgressDialogHelper.dismissDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private Bundle metaData() {
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+    }
+
+    @Test
+    public void manifestIds() {
+        assertEquals("300008881234", ConfigurationTools.getAppId(app));
+        assertEquals("300008881234", Tools.getAppId(app));
+        assertEquals("M100001", ConfigurationTools.getMerchantId(app));
+        metaData().putString("ZMAppId", "ZM");
+        assertNull(ConfigurationTools.getAppId(app));
+        metaData().remove("ZMAppId");
+        assertNull(Tools.getAppId(app));
+    }
+
+    @Test
+    public void merchantDependsOnTheTestEnvironment() {
+        ZmPlatform.getInstance().init(app);
+        assertFalse(Tools.isTestEnvironment());
+        assertEquals("YOUR_MERCHANT_ID", Tools.getMerchantId());
+        metaData().putBoolean("ZMTestPayEnv", false);
+        assertTrue(Tools.isTestEnvironment());
+        assertEquals("YOUR_TEST_MERCHANT_PASSWORD", Tools.getMerchantPwd());
+    }
+
+    @Test
+    public void orientation() {
+        assertTrue(Tools.isPortrait(app) && ConfigurationTools.isPortrait(app));
+        RuntimeEnvironment.setQualifiers("+land");
+        assertFalse(Tools.isPortrait(app) || ConfigurationTools.isPortrait(app));
+    }
+
+    @Test
+    public void lengthFilterCountsChineseAsOneAndLettersAndDigits() {
+        assertEquals(4, EditTextFilter.getChineseNum("a中文!"));
+        assertEquals(2, EditTextFilter.getCharacterNum("a1 中!"));
+        EditText text = new EditText(app);
+        EditTextFilter.lengthFilter(app, text, 3, "too long");
+        text.setText("ab, c");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        text.setText("ab中文");
+        assertEquals("too long", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sdCardIsAvailableOnlyWhenMounted() {
+        assertTrue(SDcardUtil.isSDAvailable());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
+        assertFalse(SDcardUtil.isSDAvailable());
+    }
+}
