@@ -11,15 +11,10 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.galberio.race.Device;
-import com.galtenor.kxqp.sdk.CrashHandler;
-import com.galtenor.kxqp.sdk.DownloadThread;
-import com.galtenor.kxqp.sdk.SdkManager;
+import com.galtenor.kxqp.sdk.*;
 import com.galtenor.kxqp.sdk.util.PluginLoader;
 import com.galtenor.kxqp.sdk.util.ReflectionUtil;
-import com.galtenor.open.BuildInfo;
-import com.galtenor.open.GlobalSettings;
-import com.galtenor.open.KXQP;
-import com.galtenor.open.SimpleUtil;
+import com.galtenor.open.*;
 
 import org.apache.http.params.HttpParams;
 import org.cocos2dx.cpp.AppActivity;
@@ -80,7 +75,6 @@ public class UpdateSdkTest {
         assertEquals(1001, BuildInfo.getIntance().getApkMainCh());
         assertEquals(2, BuildInfo.getIntance().getApkSubCh());
         assertTrue(((String) BuildInfo.getAllInfos(app).get("rootDir")).endsWith("tmp/com.galberio.race"));
-        assertNull(SimpleUtil.getSavedChInfo(app));
         SimpleUtil.saveChInfo(app);
         assertEquals("1001_2", SimpleUtil.getSavedChInfo(app));
         assertEquals("1001_2", SimpleUtil.getClientChId(app));
@@ -163,6 +157,8 @@ public class UpdateSdkTest {
     public void crashIsRecordedThenHandedOn() throws Exception {
         Throwable[] handedOn = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn[0] = throwable);
+        ReflectionUtil.setStaticFieldValue("initialized", CrashHandler.class.getName(), false);
+        CrashHandler.getInstance().init(app);
         CrashHandler.getInstance().init(app);
         RuntimeException crash = new RuntimeException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);

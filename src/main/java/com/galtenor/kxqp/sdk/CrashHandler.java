@@ -51,6 +51,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public final void init(Context context) {
+        // Once per process, as the launcher calls it on each start.
+        if (initialized) {
+            return;
+        }
+        initialized = true;
         // The previous handler must be read before this one is installed; swapping the two lines
         // would store this instance as its own predecessor.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -52,9 +52,7 @@ public class PayLayerTest {
         System.setProperty("billing.server", server);
     }
 
-    /**
-     * The game started, signed in and told of the new version.
-     */
+    // The game started, signed in and told of the new version.
     private void start() throws Exception {
         game = Robolectric.buildActivity(AppActivity.class).setup();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowAlertDialog.getLatestAlertDialog() != null);

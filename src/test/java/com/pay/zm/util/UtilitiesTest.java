@@ -13,13 +13,7 @@ import android.widget.EditText;
 
 import com.galberio.race.Device;
 import com.galtenor.kxqp.sdk.util.ReflectionUtil;
-import com.mellario.pay.sdk.normal.zimon.util.ErrorReporter;
-import com.mellario.pay.sdk.normal.zimon.util.HttpDownloader;
-import com.mellario.pay.sdk.normal.zimon.util.ProgressDialogHelper;
-import com.mellario.pay.sdk.normal.zimon.util.SdkDebugSwitch;
-import com.mellario.pay.sdk.normal.zimon.util.SdkStateChecker;
-import com.mellario.pay.sdk.normal.zimon.util.SkyPaySignerInfo;
-import com.mellario.pay.sdk.normal.zimon.util.Zip;
+import com.mellario.pay.sdk.normal.zimon.util.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +62,6 @@ public class UtilitiesTest {
     @Test
     public void downloaderGivesTheServedBytes() throws Exception {
         HttpDownloader downloader = HttpDownloader.getInstance();
-        downloader.setContext(app);
         String server = System.getProperty("update.server");
         assertArrayEquals(Files.readAllBytes(new File("stubs/update-server/race-2.apk").toPath()), downloader.a(server, "files", "race-2.apk"));
         assertNull(downloader.a(server, "files", "missing.apk"));

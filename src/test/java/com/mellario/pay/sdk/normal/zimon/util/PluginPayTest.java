@@ -14,9 +14,7 @@ import com.galberio.race.Device;
 import com.galtenor.kxqp.sdk.util.ReflectionUtil;
 import com.mellario.pay.maxture.MaxturePayActivity;
 import com.mellario.pay.plugin.ad.AdPlugin;
-import com.mellario.pay.sdk.normal.zimon.event.ADEvent;
-import com.mellario.pay.sdk.normal.zimon.event.QueryEvent;
-import com.mellario.pay.sdk.normal.zimon.event.RecordEvent;
+import com.mellario.pay.sdk.normal.zimon.event.*;
 import com.mellario.pay.sdk.normal.zimon.maxture.MaxtureEntry;
 
 import org.junit.Before;
