@@ -217,7 +217,7 @@ public class DordatecInterface {
 	 * The callback hears, on the UI thread, "1" and the new version's url when the server holds a
 	 * newer version, "0" when it does not, else the failure's code.
 	 */
-	public static final void Upgrade(final String feature_code, final int version, final IUpgradeCallback callback) {
+	public static final void Upgrade(String feature_code, int version, final IUpgradeCallback callback) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -469,6 +469,7 @@ public class DordatecInterface {
 
 					@Override
 					public void onCancel() {
+						DordatecBean.m_now_confrim = 0;
 						finishBilling(result, DordatecBean.BILLING_RESULT_USER_CANNEL_ERROR_FAILED, OUTCOME_CANCELLED);
 					}
 				});
@@ -512,6 +513,7 @@ public class DordatecInterface {
 					}
 				}
 				result.flag = code == DordatecBean.SUCCESS ? 1 : -1;
+				DordatecBean.m_now_confrim = 0;
 				finishBilling(result, code, code == DordatecBean.SUCCESS ? OUTCOME_DONE : OUTCOME_FAILED);
 			}
 		}).start();
@@ -520,7 +522,6 @@ public class DordatecInterface {
 	private static void finishBilling(BillingResultBean result, int code, int outcome) {
 		result.errCode = code;
 		result.useTime = String.valueOf(System.currentTimeMillis());
-		DordatecBean.m_now_confrim = 0;
 		DordatecBean.m_pay_listener.onResult(code, outcome, result);
 	}
 

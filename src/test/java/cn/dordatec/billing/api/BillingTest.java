@@ -124,16 +124,19 @@ public class BillingTest {
         signIn();
         DordatecInterface.doBilling("9", "");
         assertEquals(DordatecBean.BILLING_RESULT_CHARGE_EXIST_ERROR_FAILED, next()[0]);
+        DordatecInterface.doBilling("3", "");
+        nextDialog(null);
+        DordatecInterface.doBilling("1", "");
+        assertEquals(DordatecBean.BILLING_BILLING_PROCESSION, next()[0]);
+        assertTrue(DordatecInterface.isPaying());
+        click(DialogInterface.BUTTON_POSITIVE);
+        next();
+        DordatecInterface.doBilling("1", "");
+        assertEquals(DordatecBean.BILLING_RESULT_LIMIT_INTERVAL_ERROR_FAILED, next()[0]);
+        DordatecBean.m_last_call_time = 0;
         DordatecBean.m_charge = new ChargeBean(new ByteArrayInputStream("<charges><charge code=\"1\" name=\"n\" price=\"free\"/></charges>".getBytes()));
         DordatecInterface.doBilling("1", "");
         assertEquals(DordatecBean.BILLING_RESULT_CHARGE_COST_ERROR_FAILED, next()[0]);
-        DordatecBean.m_now_confrim = 1;
-        DordatecInterface.doBilling("1", "");
-        assertEquals(DordatecBean.BILLING_BILLING_PROCESSION, next()[0]);
-        DordatecBean.m_now_confrim = 0;
-        DordatecBean.m_last_call_time = System.currentTimeMillis() - 9000;
-        DordatecInterface.doBilling("1", "");
-        assertEquals(DordatecBean.BILLING_RESULT_LIMIT_INTERVAL_ERROR_FAILED, next()[0]);
     }
 
     @Test

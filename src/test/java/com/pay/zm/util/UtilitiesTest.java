@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -106,10 +107,13 @@ public class UtilitiesTest {
 
     @Test
     public void progressDialogShowsUntilDismissed() {
-        ProgressDialogHelper.a(Robolectric.setupActivity(Activity.class));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ProgressDialogHelper.a(activity);
+        Dialog first = ShadowDialog.getLatestDialog();
+        ProgressDialogHelper.a(activity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ProgressDialogHelper.dismissDialog();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Bundle metaData() {

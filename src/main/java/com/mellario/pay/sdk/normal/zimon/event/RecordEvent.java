@@ -104,21 +104,21 @@ public final class RecordEvent {
 	}
 
 	// 上报事件数据，isDirective 表示是否直接发送
-	// Not direct: while the plugin is not loaded the event waits in eventQueue, and RPluginReceiver
-	// sends it once the plugin has loaded.
+	// Not direct: while the plugin is not loaded, or earlier events still wait, the event joins
+	// eventQueue, and RPluginReceiver's retry task sends the queue in order once the plugin has loaded.
 	int a(HashMap<String, Object> eventMap,
 			Context mContext, boolean isDirective) {
 		PluginLoader loader = PluginLoader.getInstance(mContext);
-		if (!isDirective && !loader.isDclLoaded(PLUGIN)) {
-			synchronized (eventQueue) {
+		synchronized (eventQueue) {
+			if (!isDirective && (!loader.isDclLoaded(PLUGIN) || !eventQueue.isEmpty())) {
 				eventQueue.add(eventMap);
 				if (RPluginReceiver == null) {
 					RPluginReceiver = new RecordEventReceiver(this);
 					mContext.registerReceiver(RPluginReceiver, new IntentFilter(PluginLoader.ACTION_PLUGIN_LOADED));
 				}
+				loader.loadPluginDCL(PLUGIN);
+				return ERRORCODE_OK;
 			}
-			loader.loadPluginDCL(PLUGIN);
-			return ERRORCODE_OK;
 		}
 		try {
 			Class<?> plugin = loader.loadClass(PLUGIN_CLASS, PLUGIN);

@@ -11,6 +11,7 @@ public final class ProgressDialogHelper {
 	 * @param context
 	 */
 	public static void a(Context context) {
+		dismissDialog();
 		dialog = new ProgressDialog(context);
 		dialog.show();
 	}

@@ -119,17 +119,22 @@ public class PluginPayTest {
     }
 
     @Test
-    public void eventWaitsForThePluginThenCanBeQueried() throws Exception {
+    public void eventsWaitForThePluginInOrderThenCanBeQueried() throws Exception {
         RecordEvent event = new RecordEvent(RecordEvent.Type_Start_Exit);
         event.put(RecordEvent.KEY_Action, RecordEvent.Action_Start);
         assertEquals(RecordEvent.ERRORCODE_OK, event.upload(app));
+        // The plugin loads; its announcement, which sends the queue, waits for the main looper.
+        for (int i = 0; i < 500 && !PluginLoader.getInstance(app).isDclLoaded("record"); i++)
+            Thread.sleep(10);
         QueryEvent query = new QueryEvent(RecordEvent.KEY_Action);
+        event = new RecordEvent(RecordEvent.Type_Start_Exit);
+        event.put(RecordEvent.KEY_Action, RecordEvent.Action_Exit);
+        assertEquals(RecordEvent.ERRORCODE_OK, event.upload(app));
         assertNull(query.query(app));
-        waitFor(() -> query.query(app) != null);
-        assertEquals(RecordEvent.Action_Start, query.query(app));
+        waitFor(() -> RecordEvent.Action_Exit.equals(query.query(app)));
         query.query(app, value -> heard[0] = value);
         waitFor(() -> heard[0] != null);
-        assertEquals(RecordEvent.Action_Start, heard[0]);
+        assertEquals(RecordEvent.Action_Exit, heard[0]);
         assertNull(query.query(null));
     }
 
