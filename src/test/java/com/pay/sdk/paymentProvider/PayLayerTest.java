@@ -6,6 +6,7 @@ import static com.galberio.race.Device.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -64,15 +65,18 @@ public class PayLayerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().matches("YL\\d+登陆成功"));
         assertTrue(AppActivity.getPaySdkMgr().getProvider() instanceof YulerFuProvider);
         assertTrue(AppActivity.getPaySdkMgr().getProvider().login());
+        waitFor(() -> ShadowToast.shownToastCount() > 1);
     }
 
     @Test
-    public void failedSignInShowsTheLoginFailure() throws Exception {
+    public void serverDownShowsTheLoginFailureThenMovesToZPayProvider() throws Exception {
         System.setProperty("billing.server", "http://127.0.0.1:1");
         Robolectric.buildActivity(AppActivity.class).setup();
         waitFor(() -> !YulerFuProvider.loginSuccess && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(nextDialog(null).startsWith("登录失败"));
         waitFor(() -> AppActivity.getPaySdkMgr().getProvider() instanceof ZPayProvider);
+        assertEquals("获取失敗", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppActivity.getPaySdkMgr().getProvider() instanceof ZPayProvider);
     }
 
     @Test
@@ -101,10 +105,15 @@ public class PayLayerTest {
     public void backKeyExitsUnlessAPaymentRuns() throws Exception {
         start();
         AppActivity.getPaySdkMgr().getProvider().pay("1");
+        AppActivity.getPaySdkMgr().getProvider().pay("1");
         nextDialog(ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
         game.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        assertTrue(nextDialog(null).startsWith("有定单正在支付中"));
-        ReflectionUtil.setStaticFieldValue("m_now_confrim", BILLING, 0);
+        assertTrue(nextDialog(confirmation).startsWith("有定单正在支付中"));
+        ShadowToast.reset();
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
         game.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals("确定要退出游戏吗？", nextDialog(null));
         click(DialogInterface.BUTTON_POSITIVE);
@@ -130,16 +139,5 @@ public class PayLayerTest {
         Intent view = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:18889/files/race-2.apk", view.getDataString());
-    }
-
-    @Test
-    public void failedUpgradeCheckMovesToZPayProvider() throws Exception {
-        start();
-        System.setProperty("billing.server", "http://127.0.0.1:1");
-        YulerFuProvider.upgradeGame();
-        waitFor(() -> "获取失敗".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> AppActivity.getPaySdkMgr().getProvider() instanceof ZPayProvider);
-        assertTrue(AppActivity.getPaySdkMgr().getProvider() instanceof ZPayProvider);
-        assertFalse(AppActivity.getPaySdkMgr().getProvider().login());
     }
 }
