@@ -16,7 +16,7 @@ class ProxyHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         //default handler is to directly invoke call
         try {
-            return method.invoke(proxy, args);
+            return method.invoke(target, args);
         } catch (InvocationTargetException e) {
             // Unwraps the reflection wrapper so callers see the exception the invoked method
             // itself threw.

@@ -85,7 +85,7 @@ public class Tools
         }
 
         // Only presence matters: any value, even false or 0, selects the test environment.
-        Object env = appInfo.metaData.get("ZMTestPayEnv");
+        Object env = appInfo.metaData == null ? null : appInfo.metaData.get("ZMTestPayEnv");
 
         if (env == null) {
             return false; // ZMTestPayEnv参数没有配置，走生产环境

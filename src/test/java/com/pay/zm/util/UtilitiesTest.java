@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
+import android.content.pm.ApplicationInfo;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -116,8 +116,8 @@ public class UtilitiesTest {
         assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private Bundle metaData() {
-        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+    private ApplicationInfo info() {
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
     }
 
     @Test
@@ -125,9 +125,9 @@ public class UtilitiesTest {
         assertEquals("300008881234", ConfigurationTools.getAppId(app));
         assertEquals("300008881234", Tools.getAppId(app));
         assertEquals("M100001", ConfigurationTools.getMerchantId(app));
-        metaData().putString("ZMAppId", "ZM");
+        info().metaData.putString("ZMAppId", "ZM");
         assertNull(ConfigurationTools.getAppId(app));
-        metaData().remove("ZMAppId");
+        info().metaData.remove("ZMAppId");
         assertNull(Tools.getAppId(app));
     }
 
@@ -135,10 +135,10 @@ public class UtilitiesTest {
     public void merchantDependsOnTheTestEnvironment() {
         ZmPlatform.getInstance().init(app);
         assertFalse(Tools.isTestEnvironment());
-        assertEquals("YOUR_MERCHANT_ID", Tools.getMerchantId());
-        metaData().putBoolean("ZMTestPayEnv", false);
-        assertTrue(Tools.isTestEnvironment());
+        info().metaData.putBoolean("ZMTestPayEnv", false);
         assertEquals("YOUR_TEST_MERCHANT_PASSWORD", Tools.getMerchantPwd());
+        info().metaData = null;
+        assertEquals("YOUR_MERCHANT_ID", Tools.getMerchantId());
     }
 
     @Test
