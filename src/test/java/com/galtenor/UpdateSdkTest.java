@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The launcher (job A1) and the update SDK (jobs C1 to C8).
+ * The launcher and the update SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateSdkTest {

@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.sdk;
 
 /**
- * Hears the answer of an update query, through UpdateQueryReceiver. No job reaches it yet.
+ * Hears the answer of an update query, through UpdateQueryReceiver. Nothing uses it yet.
  */
 interface IQueryUpdateCallback {
 }

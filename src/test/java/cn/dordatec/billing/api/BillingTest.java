@@ -29,7 +29,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * The billing SDK through DordatecInterface (jobs B1 to B12).
+ * The billing SDK through DordatecInterface.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's pay layer as AppActivity joins it to the billing SDK (jobs A2 to A8).
+ * The game's pay layer as AppActivity joins it to the billing SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayLayerTest {

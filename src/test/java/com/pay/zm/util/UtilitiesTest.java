@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 
 /**
- * The plugin pay SDK's utilities (jobs D6 to D12) and the ZM utilities (jobs E1 to E5).
+ * The plugin pay SDK's utilities and the ZM utilities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {

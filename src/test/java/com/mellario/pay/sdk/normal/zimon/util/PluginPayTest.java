@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * The plugin pay SDK: plugins, record and query events, ads and Maxture pay (jobs D1 to D5).
+ * The plugin pay SDK: plugins, record and query events, ads and Maxture pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginPayTest {
