@@ -44,7 +44,7 @@ public class UpdateSdkTest {
     public void setUp() throws Exception {
         Device.setUp();
         app = RuntimeEnvironment.getApplication();
-        SdkManager.a().a(app);
+        SdkManager.getInstance().init(app);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class UpdateSdkTest {
     private static List<Map> queryUpdates() {
         HttpParams params = (HttpParams) Proxy.newProxyInstance(HttpParams.class.getClassLoader(), new Class[] { HttpParams.class },
                 (proxy, method, args) -> args[1]);
-        return SdkManager.a().queryUpdate(params);
+        return SdkManager.getInstance().queryUpdate(params);
     }
 
     @Test
@@ -170,14 +170,14 @@ public class UpdateSdkTest {
     @Test
     public void pluginClassLoaderIsMadeOncePerFile() throws Exception {
         String plugin = app.getApplicationInfo().sourceDir;
-        ClassLoader loader = PluginLoader.a(plugin, app.getCodeCacheDir().getPath(), null, getClass().getClassLoader());
-        assertSame(loader, PluginLoader.a(plugin, app.getCodeCacheDir().getPath(), null, getClass().getClassLoader()));
+        ClassLoader loader = PluginLoader.getClassLoader(plugin, app.getCodeCacheDir().getPath(), null, getClass().getClassLoader());
+        assertSame(loader, PluginLoader.getClassLoader(plugin, app.getCodeCacheDir().getPath(), null, getClass().getClassLoader()));
         assertSame(KXQP.class, loader.loadClass(KXQP.class.getName()));
     }
 
     @Test
     public void reflectionGetsAndSetsFields() {
-        SdkManager manager = SdkManager.a();
+        SdkManager manager = SdkManager.getInstance();
         assertTrue(ReflectionUtil.setFieldValue(manager, "cachedInfo", "set"));
         assertEquals("set", ReflectionUtil.getFieldValue(manager, "cachedInfo"));
         assertTrue(ReflectionUtil.setStaticFieldValue("USE_LEBIAN", GlobalSettings.class.getName(), false));

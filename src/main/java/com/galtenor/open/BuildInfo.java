@@ -23,7 +23,7 @@ public class BuildInfo {
     private BuildInfo() {
         // Only the state "mounted" counts, so read-only and all other states give false. It is
         // checked once per instance, so later mounts are not seen.
-        hasSD = Environment.getExternalStorageState().equals("mounted");
+        hasSD = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**

@@ -71,7 +71,7 @@ public class KXQP extends Activity {
         started = bundle != null && bundle.getBoolean("started");
         if (GlobalSettings.USE_LEBIAN) {
             CrashHandler.getInstance().init(this);
-            SdkManager.a().a(this);
+            SdkManager.getInstance().init(this);
         }
         if (GlobalSettings.INSTALL_SHORTCUT) {
             addShortCut();
@@ -103,13 +103,13 @@ public class KXQP extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             quit = true;
             finish();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

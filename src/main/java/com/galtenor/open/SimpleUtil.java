@@ -50,7 +50,7 @@ public class SimpleUtil {
 
     public static boolean hasExternalStorage() {
         // Only "mounted" counts; read-only storage returns false.
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -63,19 +63,19 @@ public class SimpleUtil {
             ZipEntry entry = apk.getEntry("assets/lb_chinfo");
             String info = entry == null ? null : new BufferedReader(new InputStreamReader(apk.getInputStream(entry))).readLine();
             apk.close();
-            return info != null && a(info.trim()) ? info.trim() : null;
+            return info != null && isChInfo(info.trim()) ? info.trim() : null;
         } catch (IOException e) {
             return null;
         }
     }
 
-    private static boolean a(String str) {
+    private static boolean isChInfo(String str) {
         return str.matches("\\d+_\\d+");
     }
 
     public static String getSavedChInfo(Context context) {
         // Returns null if the key "chinfo" is absent. The preferences file is private to the app.
-        return context.getSharedPreferences("excl_lb_chInfo", context.MODE_PRIVATE).getString("chinfo", null);
+        return context.getSharedPreferences("excl_lb_chInfo", Context.MODE_PRIVATE).getString("chinfo", null);
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -100,6 +100,6 @@ public class SimpleUtil {
      * Keeps the package's channel info, which getSavedChInfo reads.
      */
     public static void saveChInfo(Context context) {
-        context.getSharedPreferences("excl_lb_chInfo", context.MODE_PRIVATE).edit().putString("chinfo", getApkChInfo(context)).commit();
+        context.getSharedPreferences("excl_lb_chInfo", Context.MODE_PRIVATE).edit().putString("chinfo", getApkChInfo(context)).commit();
     }
 }

@@ -41,7 +41,7 @@ public final class DownloadThread extends Thread {
         // Built once from dir and fileName, so changing those fields later does not update it. For
         // example, "/sdcard/tmp" and "a.apk" give "/sdcard/tmp/a.apk", and a null part appears as
         // the text "null".
-        savePath = (new StringBuilder()).append(dir).append(File.separator).append(fileName).toString();
+        savePath = dir + File.separator + fileName;
         this.type = type;
         this.version = version;
         this.force = force;
@@ -49,14 +49,14 @@ public final class DownloadThread extends Thread {
         // Logs every constructor argument under one tag.
         Log.d(
                 "LBDJT",
-                (new StringBuilder("url:")).append(url).append(" fileName:").append(fileName).append("  dir:").append(dir).append(" md5").append(md5).append(" savePathOrigin").append(savePath)
-                        .append(" type").append(type).append(" version").append(version).append(" force").append(force).append(" size").append(size).toString());
+                "url:" + url + " fileName:" + fileName + "  dir:" + dir + " md5" + md5 + " savePathOrigin" + savePath
+                        + " type" + type + " version" + version + " force" + force + " size" + size);
     }
 
     /**
      * Deletes the file unless its MD5 is md5.
      */
-    private static void a(File file, String md5) {
+    private static void checkMd5(File file, String md5) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             InputStream in = new FileInputStream(file);
@@ -99,7 +99,7 @@ public final class DownloadThread extends Thread {
             }
             out.close();
             in.close();
-            a(file, md5);
+            checkMd5(file, md5);
             if (file.exists() && "ota".equals(type)) {
                 context.getSharedPreferences("excl_lb_ota", Context.MODE_PRIVATE).edit().putInt("version", Integer.parseInt(version)).commit();
             }

@@ -1,5 +1,7 @@
 package com.galtenor.kxqp.sdk;
 
+import android.os.Build;
+
 import com.galtenor.kxqp.sdk.util.ReflectionUtil;
 
 import java.lang.reflect.Method;
@@ -18,7 +20,7 @@ final class IntentHookHandler extends ProxyHandler {
         super(target);
         methodCache = new HashMap();
         //根据sdk版本选择方式
-        if (ReflectionUtil.sdkVersion >= 18) {
+        if (ReflectionUtil.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The mode is fixed per process because sdkVersion is read only once.
             hookMode = 1;
         } else {

@@ -31,7 +31,7 @@ public final class SdkManager {
     private SdkManager() {
     }
 
-    public static SdkManager a() {
+    public static SdkManager getInstance() {
         if (instance == null) {
             instance = new SdkManager();
         }
@@ -43,17 +43,17 @@ public final class SdkManager {
     /**
      * Sets up the update side with the application context, which BuildInfo is given too.
      */
-    public final void a(Context context) {
+    public final void init(Context context) {
         this.context = context.getApplicationContext();
         BuildInfo.getIntance().setContext(this.context);
     }
 
     /**
-     * Logs entry and returns the list from b unchanged, adding no checks on httpParams.
+     * Logs entry and returns the list from fetchUpdates unchanged, adding no checks on httpParams.
      */
     public final List queryUpdate(HttpParams httpParams) {
         Log.d("SdkManager", "QUI entered.");
-        return b(httpParams);
+        return fetchUpdates(httpParams);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class SdkManager {
      * package, version and channel, with the timeouts of params. Each update is a Map of url,
      * fileName, md5, type, version, force and size; the list is empty when the query fails.
      */
-    private List b(HttpParams params) {
+    private List fetchUpdates(HttpParams params) {
         List updates = new ArrayList();
         try {
             URL url = new URL(System.getProperty("update.server") + "/update?package=" + context.getPackageName()

@@ -37,18 +37,18 @@ public final class PluginLoader {
     /**
      * The class loader of the plugin file, made once per dexPath.
      */
-    public static ClassLoader a(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent) {
+    public static ClassLoader getClassLoader(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent) {
         synchronized (cache) {
             ClassLoader loader = (ClassLoader) cache.get(dexPath);
             if (loader == null) {
-                loader = b(dexPath, optimizedDir, libraryPath, parent);
+                loader = createClassLoader(dexPath, optimizedDir, libraryPath, parent);
                 cache.put(dexPath, loader);
             }
             return loader;
         }
     }
 
-    private static ClassLoader b(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent) {
+    private static ClassLoader createClassLoader(String dexPath, String optimizedDir, String libraryPath, ClassLoader parent) {
         return new DexClassLoader(dexPath, optimizedDir, libraryPath, parent);
     }
 

@@ -10,30 +10,26 @@ public final class ReflectionUtil {
     public static final int sdkVersion;
     private static final HashMap fieldCache;
 
-    /**
-     * The public entry points only forward to the private b overloads, and overload resolution
-     * picks one by argument types.
-     */
     public static boolean setFieldValue(Object obj, String fieldName, Object fieldvalue){
-        return b(obj, fieldName, fieldvalue);
+        return writeField(obj, fieldName, fieldvalue);
     }
 
     public static Object getStaticFieldValue(String fieldName, String className){
-        return b(className, fieldName);
+        return readStaticField(className, fieldName);
     }
 
-    public static Object getFieldValue(Object obj, String str){
-        return b(obj, str);
+    public static Object getFieldValue(Object obj, String fieldName){
+        return readField(obj, fieldName);
     }
 
     public static boolean setStaticFieldValue(String fieldName, String className, Object fieldValue){
-        return b(fieldName, className, fieldValue);
+        return writeStaticField(fieldName, className, fieldValue);
     }
 
     /**
      * The field declared by cls or a superclass, made accessible; null if there is none.
      */
-    private static Field a(Class cls, String name) {
+    private static Field findField(Class cls, String name) {
         for (Class c = cls; c != null; c = c.getSuperclass()) {
             try {
                 Field field = c.getDeclaredField(name);
@@ -47,46 +43,46 @@ public final class ReflectionUtil {
     }
 
     /**
-     * a, through fieldCache.
+     * findField, through fieldCache.
      */
-    private static Field b(Class cls, String name) {
+    private static Field cachedField(Class cls, String name) {
         String key = cls.getName() + "#" + name;
         synchronized (fieldCache) {
             if (!fieldCache.containsKey(key)) {
-                fieldCache.put(key, a(cls, name));
+                fieldCache.put(key, findField(cls, name));
             }
             return (Field) fieldCache.get(key);
         }
     }
 
-    private static Object b(String className, String fieldName) {
+    private static Object readStaticField(String className, String fieldName) {
         try {
-            return b(Class.forName(className), fieldName).get(null);
+            return cachedField(Class.forName(className), fieldName).get(null);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static Object b(Object obj, String fieldName) {
+    private static Object readField(Object obj, String fieldName) {
         try {
-            return b(obj.getClass(), fieldName).get(obj);
+            return cachedField(obj.getClass(), fieldName).get(obj);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static boolean b(Object obj, String fieldName, Object fileValue) {
+    private static boolean writeField(Object obj, String fieldName, Object fieldValue) {
         try {
-            b(obj.getClass(), fieldName).set(obj, fileValue);
+            cachedField(obj.getClass(), fieldName).set(obj, fieldValue);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    private static boolean b(String fieldName, String className, Object fileValue) {
+    private static boolean writeStaticField(String fieldName, String className, Object fieldValue) {
         try {
-            b(Class.forName(className), fieldName).set(null, fileValue);
+            cachedField(Class.forName(className), fieldName).set(null, fieldValue);
             return true;
         } catch (Exception e) {
             return false;
