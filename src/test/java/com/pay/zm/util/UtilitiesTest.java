@@ -64,8 +64,8 @@ public class UtilitiesTest {
     public void downloaderGivesTheServedBytes() throws Exception {
         HttpDownloader downloader = HttpDownloader.getInstance();
         String server = System.getProperty("update.server");
-        assertArrayEquals(Files.readAllBytes(new File("stubs/update-server/race-2.apk").toPath()), downloader.a(server, "files", "race-2.apk"));
-        assertNull(downloader.a(server, "files", "missing.apk"));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/update-server/race-2.apk").toPath()), downloader.download(server, "files", "race-2.apk"));
+        assertNull(downloader.download(server, "files", "missing.apk"));
     }
 
     @Test
@@ -81,25 +81,25 @@ public class UtilitiesTest {
     @Test
     public void debugSwitchIsOnForTrueInAnyCase() {
         app.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).edit().putString("debug", "TRUE").commit();
-        SdkDebugSwitch.a().refresh(app);
-        assertEquals("true", SdkDebugSwitch.a().b());
+        SdkDebugSwitch debug = SdkDebugSwitch.getInstance();
+        debug.refresh(app);
+        assertEquals("true", debug.getState());
         app.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).edit().putString("debug", "yes").commit();
-        SdkDebugSwitch.a().refresh(app);
-        assertEquals("false", SdkDebugSwitch.a().b());
+        debug.refresh(app);
+        assertEquals("false", debug.getState());
     }
 
     @Test
     public void sdkStateIsRecordedOnce() {
         ReflectionUtil.setStaticFieldValue("initialized", SdkStateChecker.class.getName(), false);
-        assertFalse(SdkStateChecker.a(app));
-        assertTrue(SdkStateChecker.b(app));
-        assertTrue(SdkStateChecker.a(app));
-        assertFalse(SdkStateChecker.b(app));
+        assertFalse(SdkStateChecker.hasStarted(app));
+        assertTrue(SdkStateChecker.markStarted(app));
+        assertFalse(SdkStateChecker.markStarted(app));
     }
 
     @Test
     public void errorIsReportedInTheBackground() throws Exception {
-        ErrorReporter.a(app, 2, new IllegalStateException("bad state"));
+        ErrorReporter.report(app, 2, new IllegalStateException("bad state"));
         waitFor(() -> !ShadowLog.getLogsForTag("ErrorReporter").isEmpty());
         String report = ShadowLog.getLogsForTag("ErrorReporter").get(0).msg;
         assertTrue(report.startsWith("com.galberio.race type 2: java.lang.IllegalStateException: bad state"));
@@ -108,9 +108,9 @@ public class UtilitiesTest {
     @Test
     public void progressDialogShowsUntilDismissed() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        ProgressDialogHelper.a(activity);
+        ProgressDialogHelper.showDialog(activity);
         Dialog first = ShadowDialog.getLatestDialog();
-        ProgressDialogHelper.a(activity);
+        ProgressDialogHelper.showDialog(activity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ProgressDialogHelper.dismissDialog();
         assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());

@@ -30,12 +30,12 @@ public class QueryEvent {
 	 * Returns null without looking up the key when context is null.
 	 */
 	public String query(Context context) {
-		return context == null ? null : b(context, this.key);
+		return context == null ? null : queryKey(context, this.key);
 	}
 	
 	// 按键值查询
 	// The value the record plugin holds for the key; null without one.
-	private static String b(Context context, String key) {
+	private static String queryKey(Context context, String key) {
 		try {
 			Class<?> plugin = PluginLoader.getInstance(context).loadClass(RecordEvent.PLUGIN_CLASS, RecordEvent.PLUGIN);
 			return (String) plugin.getMethod("query", Context.class, String.class).invoke(null, context, key);

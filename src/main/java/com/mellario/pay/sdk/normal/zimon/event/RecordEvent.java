@@ -100,13 +100,13 @@ public final class RecordEvent {
 		mAppContext = mContext.getApplicationContext();
 		HashMap<String, Object> event = new HashMap<String, Object>(params);
 		event.put("recordType", mRecordType);
-		return a(event, mAppContext, false);
+		return send(event, mAppContext, false);
 	}
 
 	// 上报事件数据，isDirective 表示是否直接发送
 	// Not direct: while the plugin is not loaded, or earlier events still wait, the event joins
 	// eventQueue, and RPluginReceiver's retry task sends the queue in order once the plugin has loaded.
-	int a(HashMap<String, Object> eventMap,
+	int send(HashMap<String, Object> eventMap,
 			Context mContext, boolean isDirective) {
 		PluginLoader loader = PluginLoader.getInstance(mContext);
 		synchronized (eventQueue) {

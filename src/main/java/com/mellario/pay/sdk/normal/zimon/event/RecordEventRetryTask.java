@@ -31,7 +31,7 @@ class RecordEventRetryTask implements Runnable {
 			if (event == null) {
 				return;
 			}
-			if (outer.outerEvent.a(event, context, true) == RecordEvent.ERRORCODE_OK) {
+			if (outer.outerEvent.send(event, context, true) == RecordEvent.ERRORCODE_OK) {
 				synchronized (RecordEvent.eventQueue) {
 					RecordEvent.eventQueue.remove(event);
 				}

@@ -77,7 +77,7 @@ public class MaxtureEntry{
 	 */
 	public void exitApp(Activity activity, EpsAppExit mEpsAppExit) {
 		if (available) {
-			MaxtureHelper.getInstance().a(activity, mEpsAppExit);
+			MaxtureHelper.getInstance().exitApp(activity, mEpsAppExit);
 		} else {
 			mEpsAppExit.appExit();
 		}

@@ -28,16 +28,16 @@ public final class MaxtureHelper{
 	}
 
 	/**
-	 * If c returns null, the next line throws NullPointerException.
+	 * If createPayEnv returns null, the next line throws NullPointerException.
 	 */
 	protected final void initPayEnv(Context ctx) {
-		payEnv = c(ctx);
+		payEnv = createPayEnv(ctx);
 		payEnv.initEnv();
 	}
 
 	// 获取支付环境
 	// The pay plugin's MaxturePayEnv, made with the context; null if it can't be made.
-	private static MaxturePayEnvInterface c(Context ctx) {
+	private static MaxturePayEnvInterface createPayEnv(Context ctx) {
 		try {
 			return (MaxturePayEnvInterface) Class.forName("com.mellario.pay.maxture.MaxturePayEnv").getConstructor(Context.class).newInstance(ctx);
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ public final class MaxtureHelper{
 
 	// 初始化支付 SDK
 	// Made once, with the application context; paySdk stays null if it can't be made.
-	private void d(Context ctx) {
+	private void initPaySdk(Context ctx) {
 		if (paySdk != null) {
 			return;
 		}
@@ -59,13 +59,13 @@ public final class MaxtureHelper{
 	}
 	
 	/**
-	 * d runs on every call before paySdk is used. paySdk must be non-null afterwards, or this
-	 * throws NullPointerException.
+	 * initPaySdk runs on every call before paySdk is used. paySdk must be non-null afterwards, or
+	 * this throws NullPointerException.
 	 */
 	protected final boolean startPay(Activity activity, String orderInfo,
 			Handler mHandler) {
 		
-		this.d(activity);
+		this.initPaySdk(activity);
 		return paySdk.startPay(activity, orderInfo, mHandler);
 	}
 
@@ -78,18 +78,18 @@ public final class MaxtureHelper{
 	}
 
 	/**
-	 * Same order as startPay: d runs first, then paySdk is used.
+	 * Same order as startPay: initPaySdk runs first, then paySdk is used.
 	 */
 	protected final String getMaxtureAbility(Context context) {
 
-		this.d(context);
+		this.initPaySdk(context);
 		return paySdk.getMaxtureAbility(context);
 	}
 
 	// 退出游戏
-	protected final void a(Activity activity,
+	protected final void exitApp(Activity activity,
 			EpsAppExit mEpsAppExit) {
-		this.d(activity);
+		this.initPaySdk(activity);
 		paySdk.exitApp(activity, new ExitCallbackAdapter(this, mEpsAppExit));
 	}
 }

@@ -15,12 +15,12 @@ public final class ErrorReporter {
 	}
 
 	// 上报异常
-	public static void a(Context mContext, int type, Exception ex) {
-		new Thread(new ReportRunnable(mContext.getPackageName() + " type " + type + ": " + a(ex))).start();
+	public static void report(Context mContext, int type, Exception ex) {
+		new Thread(new ReportRunnable(mContext.getPackageName() + " type " + type + ": " + describe(ex))).start();
 	}
 
 	// 描述异常
-	private static String a(Exception ex) {
+	private static String describe(Exception ex) {
 		StringWriter trace = new StringWriter();
 		ex.printStackTrace(new PrintWriter(trace));
 		return trace.toString();

@@ -20,10 +20,10 @@ public final class HttpDownloader {
 	 * @param fileNames
 	 */
 	// rootUrl/dirName/fileNames; null when it is not served.
-	public final byte[] a(String rootUrl, String dirName, String fileNames) {
+	public final byte[] download(String rootUrl, String dirName, String fileNames) {
 		try {
-			HttpURLConnection conn = a(new URL(rootUrl + "/" + dirName + "/" + fileNames));
-			return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? a(conn.getInputStream()) : null;
+			HttpURLConnection conn = openConnection(new URL(rootUrl + "/" + dirName + "/" + fileNames));
+			return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? readAll(conn.getInputStream()) : null;
 		} catch (IOException e) {
 			return null;
 		}
@@ -53,7 +53,7 @@ public final class HttpDownloader {
 	 * @param in
 	 *            The input stream
 	 */
-	private static byte[] a(InputStream in) throws IOException {
+	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) != -1;) {
@@ -64,7 +64,7 @@ public final class HttpDownloader {
 	}
 
 	// 打开连接
-	private HttpURLConnection a(URL url) throws IOException {
+	private HttpURLConnection openConnection(URL url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);

@@ -35,7 +35,7 @@ public class PluginChecker {
 	public static synchronized PluginChecker getInstance(Context context) {
 		if (instance == null) {
 			instance = new PluginChecker(context);
-			instance.a();
+			instance.loadPluginInfo();
 		}
 		return instance;
 	}
@@ -101,7 +101,7 @@ public class PluginChecker {
 
 	// 加载插件的基本信息
 	// Each plugin in assets is copied out; a newer one on the SD card that passes its check wins.
-	private void a() {
+	private void loadPluginInfo() {
 		assets = context.getAssets();
 		try {
 			pluginNames = assets.list(PLUGIN_DIR);
@@ -119,17 +119,17 @@ public class PluginChecker {
 				continue;
 			}
 			String sdPath = getSDPluginPath(pluginName) + fileName;
-			if (a(pluginName, sdPath) && a(context, sdPath) > a(context, path)) {
+			if (checkPlugin(pluginName, sdPath) && getApkVersionCode(context, sdPath) > getApkVersionCode(context, path)) {
 				path = sdPath;
 			}
 			pathMap.put(pluginName, path);
-			versionMap.put(pluginName, a(pluginName));
+			versionMap.put(pluginName, readPluginVersion(pluginName));
 		}
 	}
 
 	// 检查插件
-	private boolean a(String pluginName, final String fullPath) {
-		return new File(fullPath).isFile() && b(pluginName, fullPath);
+	private boolean checkPlugin(String pluginName, final String fullPath) {
+		return new File(fullPath).isFile() && verifyPlugin(pluginName, fullPath);
 	}
 
 	// 读取 jar 条目的证书
@@ -138,7 +138,7 @@ public class PluginChecker {
 
 	// 校验插件
 	// The file must be a package, and the plugin's own.
-	private boolean b(String pluginFileName,
+	private boolean verifyPlugin(String pluginFileName,
 			final String pluginPath) {
 		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(pluginPath, 0);
 		return info != null && info.packageName.equals(PLUGIN_PACKAGE + pluginFileName);
@@ -153,15 +153,15 @@ public class PluginChecker {
 	// Used for the plugin on the SD card only once it passes its check.
 	public void updatePluginInfo(String pluginName, String newVersion) {
 		String sdPath = getSDPluginPath(pluginName) + pluginName + ".apk";
-		if (a(pluginName, sdPath)) {
+		if (checkPlugin(pluginName, sdPath)) {
 			pathMap.put(pluginName, sdPath);
 			versionMap.put(pluginName, Integer.valueOf(newVersion));
 		}
 	}
 
 	// 读取插件版本
-	private Integer a(String pluginName) {
-		return a(context, pathMap.get(pluginName));
+	private Integer readPluginVersion(String pluginName) {
+		return getApkVersionCode(context, pathMap.get(pluginName));
 	}
 
 	
@@ -177,7 +177,7 @@ public class PluginChecker {
 	}
 	// 获取 apk 的版本号
 	// -1 for a file that is no package.
-	private static int a(Context context, String filePath) {
+	private static int getApkVersionCode(Context context, String filePath) {
 		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(filePath, 0);
 		return info == null ? -1 : info.versionCode;
 	}

@@ -67,7 +67,7 @@ public class PluginLoader {
 				return false;
 			}
 			PluginInfo info = new PluginInfo();
-			info.setPath(a(pluginName));
+			info.setPath(getPluginPath(pluginName));
 			pluginCache.put(pluginName, info);
 			// The thread's name tells loaderRunnable which plugin to load.
 			loadThread = new Thread(loaderRunnable, pluginName);
@@ -77,8 +77,8 @@ public class PluginLoader {
 	}
 
 	public boolean loadPluginDCLSync(String pluginName) {
-		String path = a(pluginName);
-		if (path != null && a(pluginName, new File(path))) {
+		String path = getPluginPath(pluginName);
+		if (path != null && loadPlugin(pluginName, new File(path))) {
 			return true;
 		}
 		pluginCache.remove(pluginName);
@@ -86,7 +86,7 @@ public class PluginLoader {
 	}
 
 	// 从文件加载插件
-	private boolean a(String pluginName, File plugin) {
+	private boolean loadPlugin(String pluginName, File plugin) {
 		if (!plugin.isFile()) {
 			return false;
 		}
@@ -123,7 +123,7 @@ public class PluginLoader {
 	}
 
 	// 获取插件路径
-	private String a(String pluginName) {
+	private String getPluginPath(String pluginName) {
 		return checker.getPluginFullPath(pluginName);
 	}
 

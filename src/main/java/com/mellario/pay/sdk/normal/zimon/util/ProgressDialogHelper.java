@@ -10,7 +10,7 @@ public final class ProgressDialogHelper {
 	 * 
 	 * @param context
 	 */
-	public static void a(Context context) {
+	public static void showDialog(Context context) {
 		dismissDialog();
 		dialog = new ProgressDialog(context);
 		dialog.show();

@@ -7,7 +7,7 @@ public final class SdkDebugSwitch {
 	private boolean enabled = false;
 
 	// 获取单例
-	public static synchronized SdkDebugSwitch a() {
+	public static synchronized SdkDebugSwitch getInstance() {
 		if (instance == null) {
 			instance = new SdkDebugSwitch();
 		}
@@ -15,7 +15,7 @@ public final class SdkDebugSwitch {
 	}
 	// 读取设置值
 	// The setting "debug" in the SDK's preferences, mellario_sdk.
-	private static String b(Context context) {
+	private static String readSetting(Context context) {
 		return context.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).getString("debug", null);
 	}
 	/**
@@ -23,12 +23,11 @@ public final class SdkDebugSwitch {
 	 * it.
 	 */
 	public final void refresh(Context context) {
-		String readSetting = b(context);
-		enabled = "true".equalsIgnoreCase(readSetting);
+		enabled = "true".equalsIgnoreCase(readSetting(context));
 	}
 
 	// "true" while the switch is on, else "false".
-	public final String b() {
+	public final String getState() {
 		return String.valueOf(enabled);
 	}
 

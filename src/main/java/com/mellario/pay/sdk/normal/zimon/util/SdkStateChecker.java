@@ -12,7 +12,7 @@ public final class SdkStateChecker {
 	/**
 	 * Whether the SDK has started on this device before. The saved state is read once.
 	 */
-	public static synchronized boolean a(Context context) {
+	public static synchronized boolean hasStarted(Context context) {
 		if (!initialized) {
 			cachedValue = context.getSharedPreferences("mellario_sdk", Context.MODE_PRIVATE).getString("state", null);
 			initialized = true;
@@ -23,8 +23,8 @@ public final class SdkStateChecker {
 	/**
 	 * Records that the SDK has started; true only the first time.
 	 */
-	public static synchronized boolean b(Context context) {
-		if (a(context)) {
+	public static synchronized boolean markStarted(Context context) {
+		if (hasStarted(context)) {
 			return false;
 		}
 		cachedValue = "started";
