@@ -13,12 +13,12 @@ import cn.dordatec.billing.bean.ProfileInfo;
 public class ExtendSdk implements DordatecInterface.IApplication {
 
 	@Override
-	public void onCreate(Context paramContext, Activity paramActivity, int paramInt, boolean paramBoolean) {
+	public void onCreate(Context context, Activity activity, int sdk, boolean release) {
 	}
 
 	@Override
-	public Object callFun(String paramString, Object[] paramArrayOfObject) {
-		return "pay".equals(paramString) ? Boolean.FALSE : null;
+	public Object callFun(String fun, Object[] parm) {
+		return "pay".equals(fun) ? Boolean.FALSE : null;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class ExtendSdk implements DordatecInterface.IApplication {
 	}
 
 	@Override
-	public void onDestroy(Context paramContext) {
+	public void onDestroy(Context context) {
 	}
 
 	@Override
@@ -39,6 +39,6 @@ public class ExtendSdk implements DordatecInterface.IApplication {
 	}
 
 	@Override
-	public void setProfileInfo(ProfileInfo paramProfileInfo) {
+	public void setProfileInfo(ProfileInfo profile) {
 	}
 }

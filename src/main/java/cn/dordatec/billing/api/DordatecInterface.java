@@ -38,11 +38,11 @@ import java.util.zip.ZipFile;
  */
 public class DordatecInterface {
 	public interface ILoginCallback {
-		void onResult(int result_code, int sdk, String sdk_user_code);
+		void onResult(int result_code, int outcome, String sdk_user_code);
 	}
 
 	public interface IPayCallback {
-		void onResult(int result_code, int sdk, BillingResultBean result);
+		void onResult(int result_code, int outcome, BillingResultBean result);
 	}
 
 	public interface IUpgradeCallback {
@@ -53,7 +53,7 @@ public class DordatecInterface {
 	 * Creates the single instance on first use. The null check is unsynchronized, so make the
 	 * first call from one thread.
 	 */
-	private static final DordatecInterface getIngerface() {
+	private static final DordatecInterface getInterface() {
 		if (m_interface == null)
 			m_interface = new DordatecInterface();
 		return m_interface;
@@ -101,12 +101,12 @@ public class DordatecInterface {
 	 * sub-channel values; the other overload passes false with the caller's values.
 	 */
 	public static final void initializeApp(Activity paramContext, String paramGameCode, String paramVersionCode) {
-		getIngerface().initialize(paramContext, paramGameCode, paramVersionCode, true, "", "", "");
+		getInterface().initialize(paramContext, paramGameCode, paramVersionCode, true, "", "", "");
 	}
 
 	public static final void initializeApp(Activity paramContext, String paramGameCode, String paramVersionCode, String paramChannelCode,
 			String paramChannelApi, String parmSubChannelCode) {
-		getIngerface().initialize(paramContext, paramGameCode, paramVersionCode, false, paramChannelCode, paramChannelApi, parmSubChannelCode);
+		getInterface().initialize(paramContext, paramGameCode, paramVersionCode, false, paramChannelCode, paramChannelApi, parmSubChannelCode);
 	}
 
 	public static final void doBilling(String paramFeatureCode, String cpParam) {
@@ -598,27 +598,27 @@ public class DordatecInterface {
 		return bean == null ? 0 : bean.value;
 	}
 
-	public static interface ISubmitCallback {
-		void onResult(int paramInt1, int paramInt2);
+	public interface ISubmitCallback {
+		void onResult(int result_code, int outcome);
 	}
 
 	/**
 	 * These are the lifecycle and call hooks that onResume, onPause and callExtend reach through
 	 * the service.
 	 */
-	public static abstract interface IApplication {
-		abstract void onCreate(Context paramContext, Activity paramActivity, int paramInt, boolean paramBoolean);
+	public interface IApplication {
+		void onCreate(Context context, Activity activity, int sdk, boolean release);
 
-		public abstract Object callFun(String paramString, Object[] paramArrayOfObject);
+		Object callFun(String fun, Object[] parm);
 
-		abstract void onResume();
+		void onResume();
 
-		abstract void onPause();
+		void onPause();
 
-		abstract void onDestroy(Context paramContext);
+		void onDestroy(Context context);
 
-		abstract String getVersion();
+		String getVersion();
 
-		abstract void setProfileInfo(ProfileInfo paramProfileInfo);
+		void setProfileInfo(ProfileInfo profile);
 	}
 }

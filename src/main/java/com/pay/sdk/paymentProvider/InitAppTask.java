@@ -4,9 +4,9 @@ class InitAppTask implements Runnable {
 
     final YulerFuProvider outer;
 
-    InitAppTask(YulerFuProvider outer2) {
+    InitAppTask(YulerFuProvider outer) {
 
-        outer = outer2;
+        this.outer = outer;
     }
 
     public void run() {

@@ -12,13 +12,13 @@ class OpenUrlListener implements DialogInterface.OnClickListener {
     final DordatecInterface.IUpgradeCallback outer;
     final String url;
 
-    OpenUrlListener(DordatecInterface.IUpgradeCallback outer, String s) {
+    OpenUrlListener(DordatecInterface.IUpgradeCallback outer, String url) {
 
         this.outer = outer;
-        this.url = s;
+        this.url = url;
     }
 
-    public void onClick(DialogInterface dialog, int wichButton) {
+    public void onClick(DialogInterface dialog, int whichButton) {
         DordatecInterface.openUrl(url);
     }
 }

@@ -98,15 +98,13 @@ public class YulerFuProvider implements PaymentProvider {
     }
 
     @Override
-    public void pay(String payPoint) {
+    public void pay(final String payPoint) {
         // Posted to the main looper so billing runs on the UI thread, whichever thread calls
         // pay().
-        Handler handler = new Handler(Looper.getMainLooper());
-        final String pp = payPoint;
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                YulerfuPay(pp, makeCpPrama());
+                YulerfuPay(payPoint, makeCpParam());
             }
         });
     }
@@ -116,18 +114,15 @@ public class YulerFuProvider implements PaymentProvider {
         DordatecInterface.login();
     }
 
-    private void YulerfuPay(String billingIndex, String cpPrama) {
-        String payIndex = billingIndex;
-        DordatecInterface.doBilling(payIndex, makeCpPrama());
+    private void YulerfuPay(String billingIndex, String cpParam) {
+        DordatecInterface.doBilling(billingIndex, makeCpParam());
     }
 
     @SuppressLint("SimpleDateFormat")
-    private String makeCpPrama() {
-        Date currentTime = new Date();
+    private String makeCpParam() {
         // The pattern gives a 17-digit timestamp down to milliseconds. A new formatter is built on
         // each call.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        return formatter.format(currentTime);
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
     }
 
     /**
